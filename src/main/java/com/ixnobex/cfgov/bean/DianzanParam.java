@@ -1,0 +1,17 @@
+package com.ixnobex.cfgov.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class DianzanParam implements Serializable {
+    public List<DianzanParam> object;
+
+    /**
+     * Fields are package-private with no accessors, so only this package can read them.
+     */
+    public static class DianzanBean {
+        String strUid;
+        String strId;
+        String strType;
+    }
+}

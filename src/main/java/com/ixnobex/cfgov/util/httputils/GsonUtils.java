@@ -1,0 +1,19 @@
+package com.ixnobex.cfgov.util.httputils;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+public class GsonUtils {
+  public static  <E> E fromGson(Class<E> Clazz, String jsonContent){
+      Gson gson = new Gson();
+      E e = gson.fromJson(jsonContent, Clazz);
+      return e;
+  }
+  @SuppressWarnings("unchecked")
+  public  static  <T> T  jsonToBean (String jsonResult, Type jsonType) throws Exception {
+    Gson gson = new Gson();
+    T result = gson.fromJson(jsonResult, jsonType);
+    return result;
+  }
+}
