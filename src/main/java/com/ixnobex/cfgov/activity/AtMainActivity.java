@@ -21,6 +21,7 @@ import com.mivarex.okgo.exception.DataJsonException;
 import com.mivarex.okgo.request.PostRequest;
 import com.google.gson.reflect.TypeToken;
 import com.ixnobex.cfgov.R;
+import com.ixnobex.cfgov.app.GotoActivity;
 import com.ixnobex.cfgov.app.Urls;
 import com.ixnobex.cfgov.bean.VersionParam;
 import com.ixnobex.cfgov.update.config.UpdateConfiguration;
@@ -47,6 +48,7 @@ public class AtMainActivity extends Activity {
     public final int UPDATE_APP = 10003;
     // ///////////////////////////////////////////
     private long exitTime = 0;
+    private boolean isFirstIn = false;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -137,6 +139,26 @@ String str;
         }
     }
 
+
+    /**
+     * Back twice within 3 s leaves the app.
+     */
+    @Override
+    public void onBackPressed() {
+        exit();
+    }
+
+    /**
+     * As in BaseFragmentActivity, the first focus runs the no-argument hook once.
+     */
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (!isFirstIn) {
+            isFirstIn = true;
+            onWindowFocusChanged();
+        }
+    }
 
     public void onWindowFocusChanged() {
         //检查新版本
@@ -241,11 +263,7 @@ String str;
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         public void method(String url, String text) {
-            Intent intent = new Intent();
-            intent.putExtra("url", url);
-            intent.putExtra("text", text);
-            intent.setClass(AtMainActivity.this, TestActivity.class);
-            startActivity(intent);
+            GotoActivity.gotoAtWebActivity(AtMainActivity.this, AtMainActivity.this, url, text, 0);
         }
 
     }

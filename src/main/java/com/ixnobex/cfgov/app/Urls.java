@@ -279,6 +279,22 @@ public class Urls {
     }
 
     /**
+     * 修改密码URL
+     *
+     * @return
+     */
+    public static Map<String, String> postLocalhostChangePwd(String strUserName, String strPassWord,
+                                                                   String strVerification, StringBuffer strUrl) {
+        strUrl.append("http://api.example/");
+        strUrl.append("webapichangepwd");
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("phone", strUserName);
+        map.put("password", strPassWord);
+        map.put("code", strVerification);
+        return map;
+    }
+
+    /**
      * 银联商务操作URL
      *
      * @return

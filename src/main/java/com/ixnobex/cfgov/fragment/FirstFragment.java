@@ -64,7 +64,7 @@ import com.ixnobex.cfgov.uiview.ExpandGridView;
 import com.ixnobex.cfgov.uiview.LinearLayoutForListView;
 import com.ixnobex.cfgov.uiview.PullToLoad.PullToRefreshBase;
 import com.ixnobex.cfgov.uiview.PullToLoad.PullToRefreshScrollView;
-import com.ixnobex.cfgov.util.GsonUtils;
+import com.ixnobex.cfgov.util.httputils.GsonUtils;
 import com.ixnobex.cfgov.util.Permission.AndPermission;
 import com.ixnobex.cfgov.util.Permission.PermissionListener;
 import com.ixnobex.cfgov.util.Permission.Rationale;

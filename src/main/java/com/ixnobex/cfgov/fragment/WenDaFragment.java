@@ -3,8 +3,6 @@ package com.ixnobex.cfgov.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +18,7 @@ import com.mivarex.flycotablayout.CommonTabLayout;
 import com.mivarex.flycotablayout.listener.CustomTabEntity;
 import com.mivarex.flycotablayout.listener.OnTabSelectListener;
 import com.ixnobex.cfgov.R;
+import com.ixnobex.cfgov.adapter.BaoJiaPagerAdapter;
 import com.ixnobex.cfgov.app.GotoActivity;
 import com.ixnobex.cfgov.app.Urls;
 import com.ixnobex.cfgov.base.BaseFrameFragment;
@@ -46,7 +45,7 @@ public class WenDaFragment extends BaseFrameFragment {
 
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     private ArrayList<Fragment> mFragments = new ArrayList<>();
-    private WenDaPagerAdapter wenDaPagerAdapter = null;
+    private BaoJiaPagerAdapter wenDaPagerAdapter = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -65,9 +64,10 @@ public class WenDaFragment extends BaseFrameFragment {
         mFragments.add(AnswerFragment.getInstance("领域"));
         mFragments.add(ExpertsFragment.getInstance("专家"));
 
-        // The inner adapter reads mFragments and mTabEntities directly, so both lists must be
+        // The adapter keeps mFragments and mTabEntities themselves, so both lists must be
         // filled before setAdapter.
-        wenDaPagerAdapter = new WenDaPagerAdapter(getChildFragmentManager());
+        wenDaPagerAdapter = new BaoJiaPagerAdapter(getChildFragmentManager());
+        wenDaPagerAdapter.SetData(mTabEntities, mFragments);
         vpPager.setAdapter(wenDaPagerAdapter);
 
         tlTitle.setOnTabSelectListener(new OnTabSelectListener() {
@@ -139,31 +139,5 @@ public class WenDaFragment extends BaseFrameFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
-    }
-
-    /**
-     * Pages come straight from the outer lists. FragmentPagerAdapter keeps created fragments in
-     * the child manager and reuses them by position.
-     */
-    private class WenDaPagerAdapter extends FragmentPagerAdapter {
-        public WenDaPagerAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragments.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            // Titles come from the tab entities, so every position must be valid in both lists.
-            return mTabEntities.get(position).getTabTitle();
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragments.get(position);
-        }
     }
 }

@@ -42,7 +42,7 @@ import com.ixnobex.cfgov.bean.ResearchClassParam;
 import com.ixnobex.cfgov.bean.ResearchParam;
 import com.ixnobex.cfgov.bean.TabEntity;
 import com.ixnobex.cfgov.uiview.ExpandGridView;
-import com.ixnobex.cfgov.util.GsonUtils;
+import com.ixnobex.cfgov.util.httputils.GsonUtils;
 import com.ixnobex.cfgov.util.PreferencesUtils;
 import com.ixnobex.cfgov.util.httputils.LzyMlResponse;
 import com.ixnobex.cfgov.util.httputils.UiCallback;
@@ -181,12 +181,21 @@ public class YanJiuFragment extends BaseFrameFragment {
                             String strClassifyJson = (String) PreferencesUtils.getInstance().getString(12);
 
                             // With no saved order, tabs follow the server order.
+                            // The server order also seeds slot 12, as the quote fragments seed 32/42/52,
+                            // so the order popup has a saved list to overwrite.
                             if (StringUtils.StringEmpty(strClassifyJson)) {
+                                ClassifyParam seedParam = new ClassifyParam();
+                                seedParam.object = new ArrayList<>();
                                 for (int i = 0; i < iSize; i++) {
                                     researchClassParam = researchClassParamList.get(i);
                                     m_tabEntitys.add(new TabEntity(researchClassParam.REPORTCLASS_ID, researchClassParam.Name));
                                     tlTitle.setTabData(m_tabEntitys);
+                                    objectClassify = new ClassifyParam.ObjectClassify();
+                                    objectClassify.id = researchClassParam.REPORTCLASS_ID;
+                                    objectClassify.name = researchClassParam.Name;
+                                    seedParam.object.add(objectClassify);
                                 }
+                                PreferencesUtils.getInstance().setString(12, GsonUtils.BeaTojsonn(seedParam));
                             } else {
                                 // Saved tab order first, then any classes not in the saved order
                                 Type jsonType = new TypeToken<ClassifyParam>() {

@@ -45,8 +45,7 @@ import com.ixnobex.cfgov.app.Urls;
 import com.ixnobex.cfgov.base.BaseFragmentActivity;
 import com.ixnobex.cfgov.bean.PayParam;
 import com.ixnobex.cfgov.uiview.loading.NProgressHUD;
-import com.ixnobex.cfgov.uiview.mndialoglibrary.MToast;
-import com.ixnobex.cfgov.util.OtherUtils;
+import com.mivarex.butils.CustomToast;
 import com.ixnobex.cfgov.util.PreferencesUtils;
 import com.ixnobex.cfgov.util.RSAUtil;
 import com.ixnobex.cfgov.util.httputils.LzyMlResponse;
@@ -264,7 +263,7 @@ public class AtWebActivity extends BaseFragmentActivity {
 			public void onBtnRightClick() {
 				dialog.dismiss();
 				PreferencesUtils.getInstance().clearAll();
-				OtherUtils.CloseActivity(AtWebActivity.this, 1000L);
+				new Handler().postDelayed(AtWebActivity.this::OnFinish, 1000L);
 			}
 
 		});
@@ -289,7 +288,7 @@ public class AtWebActivity extends BaseFragmentActivity {
 						if (!StringUtils.StringEmpty(strTn)) {
 							UPPayAssistEx.startPay(AtWebActivity.this, null, null, strTn, m_strUpayMode);
 						} else {
-							MToast.makeTextShort(AtWebActivity.this, "支付失败!");
+							CustomToast.customShow(AtWebActivity.this, "支付失败!", CustomToast.LENGTH_SHORT);
 						}
 					}
 
@@ -298,9 +297,9 @@ public class AtWebActivity extends BaseFragmentActivity {
 						super.onError(call, response, e);
 						if (e instanceof DataJsonException) {
 							DataJsonException exception = (DataJsonException) e;
-							MToast.makeTextShort(AtWebActivity.this, exception.getStrMsg());
+							CustomToast.customShow(AtWebActivity.this, exception.getStrMsg(), CustomToast.LENGTH_SHORT);
 						} else {
-							MToast.makeTextShort(AtWebActivity.this, "支付失败!");
+							CustomToast.customShow(AtWebActivity.this, "支付失败!", CustomToast.LENGTH_SHORT);
 						}
 					}
 				});
@@ -352,7 +351,7 @@ public class AtWebActivity extends BaseFragmentActivity {
 			msg = "取消了支付";
 		}
 
-		MToast.makeTextLong(this, msg);
+		CustomToast.customShow(this, msg, CustomToast.LENGTH_LONG);
 	}
 
 	public class JavaScriptObject {

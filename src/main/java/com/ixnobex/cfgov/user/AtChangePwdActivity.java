@@ -12,10 +12,21 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import com.ixnobex.cfgov.R;
+import com.ixnobex.cfgov.app.Urls;
 import com.ixnobex.cfgov.base.BaseFragmentActivity;
+import com.ixnobex.cfgov.util.httputils.LzyMlResponse;
+import com.ixnobex.cfgov.util.httputils.UiCallback;
+import com.mivarex.butils.CustomToast;
+import com.mivarex.butils.StringUtils;
+import com.mivarex.okgo.OkGo;
+import com.mivarex.okgo.exception.DataJsonException;
+import com.mivarex.okgo.request.PostRequest;
 
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -149,6 +160,72 @@ public class AtChangePwdActivity extends BaseFragmentActivity {
         }
     };
 
+    /**
+     * 获取验证码: sends the SMS request as AtRegisterActivity does; the countdown starts on success.
+     */
+    private void getVerification() {
+        String strTel = editTel.getText().toString().trim();
+        if (!StringUtils.isMobileNoAll(strTel)) {
+            CustomToast.customShow(this, "请填写真实有效的手机号码!", CustomToast.LENGTH_SHORT);
+            editTel.requestFocus();
+            return;
+        }
+        StringBuffer strBuffer = new StringBuffer();
+        Map<String, String> paramsMap = Urls.postLocalhostVerification(strTel, "3", strBuffer);
+        PostRequest postRequest = OkGo.post(strBuffer.toString()).tag(this);
+        postRequest.params(paramsMap).execute(new UiCallback<LzyMlResponse<String>>(this, null, "获取中") {
+            @Override
+            public void onSuccess(LzyMlResponse<String> responseData, Call call, Response response) {
+                startTimer();
+                CustomToast.customShow(AtChangePwdActivity.this, responseData.message, CustomToast.LENGTH_SHORT);
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                showError(e, "获取错误!");
+            }
+        });
+    }
+
+    /**
+     * 提交: posts phone, new password (6 to 20 characters) and code; closes on success.
+     */
+    private void changePwd() {
+        String strTel = editTel.getText().toString().trim();
+        String strPass = editPass.getText().toString().trim();
+        String strVerify = editVerification.getText().toString().trim();
+        if (StringUtils.StringEmpty(strTel) || strPass.length() < 6 || strPass.length() > 20
+                || StringUtils.StringEmpty(strVerify)) {
+            CustomToast.customShow(this, "请填写手机号码、6-20位新密码和验证码!", CustomToast.LENGTH_SHORT);
+            return;
+        }
+        StringBuffer strBuffer = new StringBuffer();
+        Map<String, String> paramsMap = Urls.postLocalhostChangePwd(strTel, strPass, strVerify, strBuffer);
+        PostRequest postRequest = OkGo.post(strBuffer.toString()).tag(this);
+        postRequest.params(paramsMap).execute(new UiCallback<LzyMlResponse<String>>(this, null, m_strTip + "中") {
+            @Override
+            public void onSuccess(LzyMlResponse<String> responseData, Call call, Response response) {
+                CustomToast.customShow(AtChangePwdActivity.this, m_strTip + "密码成功!", CustomToast.LENGTH_SHORT);
+                OnFinish();
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                showError(e, m_strTip + "密码失败!");
+            }
+        });
+    }
+
+    /**
+     * The server's message for a DataJsonException, else the given text.
+     */
+    private void showError(Exception e, String strDefault) {
+        String strMsg = e instanceof DataJsonException ? ((DataJsonException) e).getStrMsg() : strDefault;
+        CustomToast.customShow(this, strMsg, CustomToast.LENGTH_SHORT);
+    }
+
     @Override
     public void onNoDoubleClick(View v) {
         switch (v.getId()) {
@@ -156,7 +233,10 @@ public class AtChangePwdActivity extends BaseFragmentActivity {
                 OnFinish();
                 break;
             case R.id.but_verification:
-                startTimer();
+                getVerification();
+                break;
+            case R.id.but_register:
+                changePwd();
                 break;
 
             default:

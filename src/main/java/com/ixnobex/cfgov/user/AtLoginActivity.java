@@ -21,8 +21,7 @@ import com.ixnobex.cfgov.app.Urls;
 import com.ixnobex.cfgov.base.BaseFragmentActivity;
 import com.ixnobex.cfgov.bean.LoginEvent;
 import com.ixnobex.cfgov.bean.LoginParam;
-import com.ixnobex.cfgov.uiview.mndialoglibrary.MToast;
-import com.ixnobex.cfgov.util.OtherUtils;
+import com.mivarex.butils.CustomToast;
 import com.ixnobex.cfgov.util.PreferencesUtils;
 import com.ixnobex.cfgov.util.httputils.LzyMlResponse;
 import com.ixnobex.cfgov.util.httputils.UiCallback;
@@ -83,10 +82,10 @@ public class AtLoginActivity extends BaseFragmentActivity {
         // The phone is checked before the password; only the first empty field is reported and
         // focused.
         if (StringUtils.StringEmpty(strTel)) {
-            MToast.makeTextShort(this, "请填写手机号码!");
+            CustomToast.customShow(this, "请填写手机号码!", CustomToast.LENGTH_SHORT);
             etTel.requestFocus();
         } else if (StringUtils.StringEmpty(strPass)) {
-            MToast.makeTextShort(this, "请填写密码!");
+            CustomToast.customShow(this, "请填写密码!", CustomToast.LENGTH_SHORT);
             etPwd.requestFocus();
         } else {
             Type jsonType = new TypeToken<LzyMlResponse<List<LoginParam>>>(){}.getType();
@@ -113,14 +112,14 @@ public class AtLoginActivity extends BaseFragmentActivity {
                                 PreferencesUtils.getInstance().setString(8, mLoginParam.CellPhone);
                                 PreferencesUtils.getInstance().setString(9, mLoginParam.ImageUrl);
                                 PreferencesUtils.getInstance().setString(10, mLoginParam.MEMBER_ID);
-                                MToast.makeTextShort(AtLoginActivity.this, "登录成功!");
-                                OtherUtils.CloseActivity(AtLoginActivity.this);
+                                CustomToast.customShow(AtLoginActivity.this, "登录成功!", CustomToast.LENGTH_SHORT);
+                                OnFinish();
                             }
                         }
                     } catch (Exception e) {
                         // Any exception while storing the result shows the generic failure toast
                         // instead.
-                        MToast.makeTextShort(AtLoginActivity.this, "登录失败!");
+                        CustomToast.customShow(AtLoginActivity.this, "登录失败!", CustomToast.LENGTH_SHORT);
                     }
                 }
 
@@ -132,9 +131,9 @@ public class AtLoginActivity extends BaseFragmentActivity {
                     // generic one.
                     if (e instanceof DataJsonException) {
                         DataJsonException exception = (DataJsonException) e;
-                        MToast.makeTextShort(AtLoginActivity.this, exception.getStrMsg());
+                        CustomToast.customShow(AtLoginActivity.this, exception.getStrMsg(), CustomToast.LENGTH_SHORT);
                     } else {
-                        MToast.makeTextShort(AtLoginActivity.this, "登录失败!");
+                        CustomToast.customShow(AtLoginActivity.this, "登录失败!", CustomToast.LENGTH_SHORT);
                     }
                 }
             });

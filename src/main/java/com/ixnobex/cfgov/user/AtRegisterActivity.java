@@ -4,10 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -28,8 +30,7 @@ import com.ixnobex.cfgov.app.Urls;
 import com.ixnobex.cfgov.base.BaseFragmentActivity;
 import com.ixnobex.cfgov.bean.LoginEvent;
 import com.ixnobex.cfgov.bean.RegisterParam;
-import com.ixnobex.cfgov.uiview.mndialoglibrary.MToast;
-import com.ixnobex.cfgov.util.OtherUtils;
+import com.mivarex.butils.CustomToast;
 import com.ixnobex.cfgov.util.PreferencesUtils;
 import com.ixnobex.cfgov.util.httputils.LzyMlResponse;
 import com.ixnobex.cfgov.util.httputils.UiCallback;
@@ -153,7 +154,7 @@ public class AtRegisterActivity extends BaseFragmentActivity {
             String strTel = editTel.getText().toString().trim();
             if(StringUtils.StringEmpty(strTel))
             {
-                MToast.makeTextShort(this, "请填写手机号码!");
+                CustomToast.customShow(this, "请填写手机号码!", CustomToast.LENGTH_SHORT);
                 editTel.requestFocus();
                 return;
             }else
@@ -161,7 +162,7 @@ public class AtRegisterActivity extends BaseFragmentActivity {
                 //判断是否是真实有效的号码;
                 if(!StringUtils.isMobileNoAll(strTel))
                 {
-                    MToast.makeTextShort(this, "请填写真实有效的手机号码!");
+                    CustomToast.customShow(this, "请填写真实有效的手机号码!", CustomToast.LENGTH_SHORT);
                     editTel.requestFocus();
                     return;
                 }
@@ -179,7 +180,7 @@ public class AtRegisterActivity extends BaseFragmentActivity {
                     // The countdown starts only on success. After an error the button stays
                     // enabled so the user can retry.
                     startTimer();
-                    MToast.makeTextShort(AtRegisterActivity.this, responseData.message);
+                    CustomToast.customShow(AtRegisterActivity.this, responseData.message, CustomToast.LENGTH_SHORT);
 
                 }
 
@@ -191,10 +192,10 @@ public class AtRegisterActivity extends BaseFragmentActivity {
                 if(e instanceof DataJsonException)
                 {
                     DataJsonException dataJsonException  =(DataJsonException)e;
-                    MToast.makeTextShort(AtRegisterActivity.this,dataJsonException.getStrMsg());
+                    CustomToast.customShow(AtRegisterActivity.this, dataJsonException.getStrMsg(), CustomToast.LENGTH_SHORT);
                 }else
                 {
-                    MToast.makeTextShort(AtRegisterActivity.this,"获取错误!");
+                    CustomToast.customShow(AtRegisterActivity.this, "获取错误!", CustomToast.LENGTH_SHORT);
                 }
             }
         };
@@ -259,13 +260,13 @@ public class AtRegisterActivity extends BaseFragmentActivity {
         String strVerify = editVerification.getText().toString().trim();
         if(StringUtils.StringEmpty(strTel))
         {
-            MToast.makeTextShort(this, "请填写手机号码!");
+            CustomToast.customShow(this, "请填写手机号码!", CustomToast.LENGTH_SHORT);
             editTel.requestFocus();
             return;
         }
         if(StringUtils.StringEmpty(strPass))
         {
-            MToast.makeTextShort(this, "请填写密码!");
+            CustomToast.customShow(this, "请填写密码!", CustomToast.LENGTH_SHORT);
             editPass.requestFocus();
             return;
         }else
@@ -273,14 +274,14 @@ public class AtRegisterActivity extends BaseFragmentActivity {
             // Length is counted after trimming and must be 6 to 20 characters inclusive. For
             // example, "  abc  " counts as 3 and is rejected.
             if(!(strPass.length()>=6 && strPass.length()<=20)){
-                MToast.makeTextShort(this, "请填写有效的密码!");
+                CustomToast.customShow(this, "请填写有效的密码!", CustomToast.LENGTH_SHORT);
                 editPass.requestFocus();
                 return;
             }
         }
         if(strVerify.equals(""))
         {
-            MToast.makeTextShort(this,"请添写验证码!");
+            CustomToast.customShow(this, "请添写验证码!", CustomToast.LENGTH_SHORT);
             editVerification.requestFocus();
             return;
         }
@@ -305,9 +306,9 @@ public class AtRegisterActivity extends BaseFragmentActivity {
                 PreferencesUtils.getInstance().setString(6, registerParam.UserName);//用户名称;
                 PreferencesUtils.getInstance().setString(7, registerParam.ID);
                 PreferencesUtils.getInstance().setString(8, registerParam.CellPhone);//电话
-                MToast.makeTextShort(AtRegisterActivity.this, "注册成功,请登录!");
+                CustomToast.customShow(AtRegisterActivity.this, "注册成功,请登录!", CustomToast.LENGTH_SHORT);
                 EventBus.getDefault().post(new LoginEvent(true,"J"));
-                OtherUtils.CloseActivity(AtRegisterActivity.this);
+                OnFinish();
             }
 
             @Override
@@ -316,10 +317,10 @@ public class AtRegisterActivity extends BaseFragmentActivity {
                 if(e instanceof DataJsonException)
                 {
                     DataJsonException dataJsonException  =(DataJsonException)e;
-                    MToast.makeTextShort(AtRegisterActivity.this,dataJsonException.getStrMsg());
+                    CustomToast.customShow(AtRegisterActivity.this, dataJsonException.getStrMsg(), CustomToast.LENGTH_SHORT);
                 }else
                 {
-                    MToast.makeTextShort(AtRegisterActivity.this,"注册失败");
+                    CustomToast.customShow(AtRegisterActivity.this, "注册失败", CustomToast.LENGTH_SHORT);
                 }
             }
         };
@@ -358,7 +359,24 @@ public class AtRegisterActivity extends BaseFragmentActivity {
             mpopupWindow = new PopupWindow(this);
             mpopupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);//显示大小
             mpopupWindow.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
+            mpopupWindow.setBackgroundDrawable(null);
+            mpopupWindow.setContentView(view);
+            animationShow = AnimationUtils.loadAnimation(this, R.anim.push_bottom_in);
+            animationHide = AnimationUtils.loadAnimation(this, R.anim.push_bottom_out);
+            // As in FirstFragment, the end of the hide animation dismisses the popup.
+            animationHide.setAnimationListener(new Animation.AnimationListener() {
+                public void onAnimationStart(Animation animation) {}
+                public void onAnimationEnd(Animation animation) {
+                    handler.post(new Runnable() {
+                        public void run() {
+                            mpopupWindow.dismiss();
+                        }
+                    });
+                }
+                public void onAnimationRepeat(Animation animation) {}
+            });
         }
+        mpopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.TOP, 0, 0);
         ll_popup1.startAnimation(animationShow);
         mpopupWindow.setFocusable(true);
         view.setFocusable(true);

@@ -36,7 +36,7 @@ import com.ixnobex.cfgov.base.BaseNeFrameFragment;
 import com.ixnobex.cfgov.bean.ClassifyParam;
 import com.ixnobex.cfgov.bean.CurrentParam;
 import com.ixnobex.cfgov.bean.TabEntity;
-import com.ixnobex.cfgov.util.GsonUtils;
+import com.ixnobex.cfgov.util.httputils.GsonUtils;
 import com.ixnobex.cfgov.util.PreferencesUtils;
 import com.ixnobex.cfgov.util.Utils;
 import com.ixnobex.cfgov.util.httputils.LzyMlResponse;

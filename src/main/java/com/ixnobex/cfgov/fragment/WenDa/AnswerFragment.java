@@ -28,7 +28,7 @@ import com.ixnobex.cfgov.base.BaseNeFrameFragment;
 import com.ixnobex.cfgov.bean.AnswerParam;
 import com.ixnobex.cfgov.bean.DianzanParam;
 import com.ixnobex.cfgov.bean.PayParam;
-import com.ixnobex.cfgov.uiview.mndialoglibrary.MToast;
+import com.mivarex.butils.CustomToast;
 import com.ixnobex.cfgov.util.PreferencesUtils;
 import com.ixnobex.cfgov.util.RSAUtil;
 import com.ixnobex.cfgov.util.httputils.LzyMlResponse;
@@ -199,17 +199,17 @@ public class AnswerFragment extends BaseNeFrameFragment {
                 if(!StringUtils.StringEmpty(strTn))
                     UPPayAssistEx.startPay(getActivity(), null, null, strTn, m_strUpayMode);
                 else
-                    MToast.makeTextShort(getActivity(),"支付失败!");
+                    CustomToast.customShow(getActivity(), "支付失败!", CustomToast.LENGTH_SHORT);
             }
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 if( e instanceof DataJsonException) {
                     DataJsonException exception=(DataJsonException)e;
-                    MToast.makeTextShort(getActivity(), exception.getStrMsg());
+                    CustomToast.customShow(getActivity(), exception.getStrMsg(), CustomToast.LENGTH_SHORT);
                 }else
                 {
-                    MToast.makeTextShort(getActivity(), "支付失败!");
+                    CustomToast.customShow(getActivity(), "支付失败!", CustomToast.LENGTH_SHORT);
                 }
             }
         });
@@ -247,13 +247,13 @@ public class AnswerFragment extends BaseNeFrameFragment {
         } else if (str.equalsIgnoreCase("cancel")) {
             msg = "取消了支付";
         }
-        MToast.makeTextLong(getActivity(),msg);
+        CustomToast.customShow(getActivity(), msg, CustomToast.LENGTH_LONG);
     }
 
     //----------------------------end-------------------------------------
     @Override
     public void onNoDoubleClick(View v) {
-
+        SelectHeader(v.getId() == R.id.tv_dingxun ? 1 : 0);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.mivarex.okgo.callback.BitmapCallback;
 import com.mivarex.okgo.request.BaseRequest;
-import com.mivarex.progresshud.ProgressHUD;
+import com.ixnobex.cfgov.uiview.loading.NProgressHUD;
 
 /**
  * ================================================
@@ -15,7 +15,7 @@ import com.mivarex.progresshud.ProgressHUD;
  */
 public abstract class BitmapUiCallback extends BitmapCallback {
 
-    private ProgressHUD mProgressHud = null;
+    private NProgressHUD mProgressHud = null;
     private Context m_actContext = null;
     private String m_strTip = "";
     private boolean m_isShow = false;
@@ -28,7 +28,7 @@ public abstract class BitmapUiCallback extends BitmapCallback {
     @Override
     public void onBefore(BaseRequest request) {
         if(m_isShow){
-            mProgressHud = ProgressHUD.showHud(m_actContext,m_strTip,true,false,null,mProgressHud);
+            mProgressHud = NProgressHUD.showHud(m_actContext,m_strTip,true,false,null,mProgressHud);
         }
     }
 

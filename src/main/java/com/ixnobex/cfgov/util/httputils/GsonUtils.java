@@ -16,4 +16,8 @@ public class GsonUtils {
     T result = gson.fromJson(jsonResult, jsonType);
     return result;
   }
+
+  public static String BeaTojsonn(Object object) {
+    return new Gson().toJson(object);
+  }
 }

@@ -1,0 +1,95 @@
+package com.ixnobex.cfgov.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixnobex.cfgov.R;
+import com.ixnobex.cfgov.bean.MeetingParam;
+import com.ixnobex.cfgov.util.Piccasso.PicassoUtils;
+
+import java.util.List;
+
+/**
+ * 会议列表 adapter：图片、标题、副标题、时间、地点和状态
+ */
+public class HuiYiAdapter extends BaseAdapter {
+    /**
+     * null 按空列表处理
+     */
+    private List<MeetingParam> m_objectParams;
+    private LayoutInflater inflater;
+
+    public HuiYiAdapter(Context context, List<MeetingParam> objectParams) {
+        m_objectParams = objectParams;
+        inflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * 更新数据源并刷新显示列表
+     */
+    public void notifyDataSetChanged(List<MeetingParam> list) {
+        m_objectParams = list;
+        super.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return m_objectParams == null ? 0 : m_objectParams.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return m_objectParams.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
+        ViewHolder viewHolder;
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.huiyi_list_item, viewGroup, false);
+            viewHolder = new ViewHolder(convertView);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        MeetingParam meetingParam = m_objectParams.get(position);
+        PicassoUtils.PicassoDefault(meetingParam.ImageUrl, android.R.color.darker_gray, android.R.color.darker_gray, viewHolder.ivImage);
+        viewHolder.tvTitle.setText(meetingParam.Title);
+        viewHolder.tvSubTitle.setText(meetingParam.SubTitle);
+        viewHolder.tvTime.setText(NewsAdapter.datePart(meetingParam.StartTime) + " 至 " + NewsAdapter.datePart(meetingParam.EndTime));
+        viewHolder.tvAddress.setText(meetingParam.Address);
+        viewHolder.tvState.setText(meetingParam.State);
+        // 只有"进行中"的会议可以点开，用蓝色标出，其余为灰色
+        viewHolder.tvState.setBackgroundColor("进行中".equals(meetingParam.State) ? Color.parseColor("#2F7FE0") : Color.parseColor("#9E9E9E"));
+        return convertView;
+    }
+
+    static class ViewHolder {
+        ImageView ivImage;
+        TextView tvTitle;
+        TextView tvSubTitle;
+        TextView tvTime;
+        TextView tvAddress;
+        TextView tvState;
+
+        ViewHolder(View view) {
+            ivImage = (ImageView) view.findViewById(R.id.iv_image);
+            tvTitle = (TextView) view.findViewById(R.id.tv_title);
+            tvSubTitle = (TextView) view.findViewById(R.id.tv_subtitle);
+            tvTime = (TextView) view.findViewById(R.id.tv_time);
+            tvAddress = (TextView) view.findViewById(R.id.tv_address);
+            tvState = (TextView) view.findViewById(R.id.tv_state);
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.ixnobex.cfgov.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.ixnobex.cfgov.R;
+import com.ixnobex.cfgov.bean.ResearchParam;
+
+import java.util.List;
+
+/**
+ * 研究报告列表 adapter：标题、作者、日期、分类、摘要，PDF 报告带标记
+ */
+public class YanJiuAdapter extends BaseAdapter {
+    /**
+     * null 按空列表处理
+     */
+    private List<ResearchParam> m_objectParams;
+    private LayoutInflater inflater;
+
+    public YanJiuAdapter(Context context, List<ResearchParam> objectParams) {
+        m_objectParams = objectParams;
+        inflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * 更新数据源并刷新显示列表
+     */
+    public void notifyDataSetChanged(List<ResearchParam> list) {
+        m_objectParams = list;
+        super.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return m_objectParams == null ? 0 : m_objectParams.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return m_objectParams.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
+        ViewHolder viewHolder;
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.yanjiu_list_item, viewGroup, false);
+            viewHolder = new ViewHolder(convertView);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        ResearchParam researchParam = m_objectParams.get(position);
+        viewHolder.tvTitle.setText(researchParam.Title);
+        viewHolder.tvAuthor.setText(researchParam.Author);
+        viewHolder.tvTime.setText(NewsAdapter.datePart(researchParam.InTime));
+        viewHolder.tvClass.setText(TextUtils.isEmpty(researchParam.TagsName) ? researchParam.ClassName : researchParam.TagsName);
+        viewHolder.tvSummary.setText(researchParam.Summary);
+        // 与点击事件相同的判断：文件名含 ".pdf" 为 PDF 报告
+        boolean bPdf = researchParam.FileName != null && researchParam.FileName.indexOf(".pdf") != -1;
+        viewHolder.tvPdf.setVisibility(bPdf ? View.VISIBLE : View.GONE);
+        return convertView;
+    }
+
+    static class ViewHolder {
+        TextView tvTitle;
+        TextView tvAuthor;
+        TextView tvTime;
+        TextView tvClass;
+        TextView tvSummary;
+        TextView tvPdf;
+
+        ViewHolder(View view) {
+            tvTitle = (TextView) view.findViewById(R.id.tv_title);
+            tvAuthor = (TextView) view.findViewById(R.id.tv_author);
+            tvTime = (TextView) view.findViewById(R.id.tv_time);
+            tvClass = (TextView) view.findViewById(R.id.tv_class);
+            tvSummary = (TextView) view.findViewById(R.id.tv_summary);
+            tvPdf = (TextView) view.findViewById(R.id.tv_pdf);
+        }
+    }
+}

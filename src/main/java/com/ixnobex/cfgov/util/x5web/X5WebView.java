@@ -1,0 +1,16 @@
+package com.ixnobex.cfgov.util.x5web;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.tencent.smtt.sdk.WebView;
+
+/**
+ * 腾讯X5内核WebView，布局中使用。
+ */
+public class X5WebView extends WebView {
+
+    public X5WebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

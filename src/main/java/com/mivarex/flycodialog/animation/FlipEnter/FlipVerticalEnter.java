@@ -1,0 +1,18 @@
+package com.mivarex.flycodialog.animation.FlipEnter;
+
+import android.view.View;
+
+import com.mivarex.flycodialog.animation.BaseAnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+
+/** 显示动画：绕横轴翻转进入 */
+public class FlipVerticalEnter extends BaseAnimatorSet {
+
+    @Override
+    public void setAnimation(View view) {
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(view, "rotationX", 90, 0),
+                ObjectAnimator.ofFloat(view, "alpha", 0.25f, 0.5f, 0.75f, 1)
+        );
+    }
+}
