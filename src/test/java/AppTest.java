@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixnobex.cfgov.util.PreferencesUtils;
+import com.mivarex.okgo.OkGo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -42,6 +44,12 @@ public abstract class AppTest {
         setStatic(PreferencesUtils.class, "mPreferencemUtils", null);
         PreferencesUtils.init(RuntimeEnvironment.getApplication());
         setStatic(EventBus.class, "defaultInstance", null);
+    }
+
+    /** Lets the test's requests land in the test that made them. */
+    @After
+    public void finishRequests() {
+        waitFor("requests to finish", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

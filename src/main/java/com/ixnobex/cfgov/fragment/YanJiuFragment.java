@@ -181,21 +181,12 @@ public class YanJiuFragment extends BaseFrameFragment {
                             String strClassifyJson = (String) PreferencesUtils.getInstance().getString(12);
 
                             // With no saved order, tabs follow the server order.
-                            // The server order also seeds slot 12, as the quote fragments seed 32/42/52,
-                            // so the order popup has a saved list to overwrite.
                             if (StringUtils.StringEmpty(strClassifyJson)) {
-                                ClassifyParam seedParam = new ClassifyParam();
-                                seedParam.object = new ArrayList<>();
                                 for (int i = 0; i < iSize; i++) {
                                     researchClassParam = researchClassParamList.get(i);
                                     m_tabEntitys.add(new TabEntity(researchClassParam.REPORTCLASS_ID, researchClassParam.Name));
                                     tlTitle.setTabData(m_tabEntitys);
-                                    objectClassify = new ClassifyParam.ObjectClassify();
-                                    objectClassify.id = researchClassParam.REPORTCLASS_ID;
-                                    objectClassify.name = researchClassParam.Name;
-                                    seedParam.object.add(objectClassify);
                                 }
-                                PreferencesUtils.getInstance().setString(12, GsonUtils.BeaTojsonn(seedParam));
                             } else {
                                 // Saved tab order first, then any classes not in the saved order
                                 Type jsonType = new TypeToken<ClassifyParam>() {
@@ -251,6 +242,17 @@ public class YanJiuFragment extends BaseFrameFragment {
                                 tlTitle.setTabData(m_tabEntitys);
                             }
 
+                            // The tabs as shown seed slot 12, as the quote fragments seed 32/42/52, so the
+                            // order popup has one saved entry per tab to overwrite.
+                            ClassifyParam seedParam = new ClassifyParam();
+                            seedParam.object = new ArrayList<>();
+                            for (CustomTabEntity tabEntity : m_tabEntitys) {
+                                objectClassify = new ClassifyParam.ObjectClassify();
+                                objectClassify.id = tabEntity.getTabInfo();
+                                objectClassify.name = tabEntity.getTabTitle();
+                                seedParam.object.add(objectClassify);
+                            }
+                            PreferencesUtils.getInstance().setString(12, GsonUtils.BeaTojsonn(seedParam));
                         } catch (Exception e) {
                             e.getMessage();
                         }
@@ -607,7 +609,7 @@ public class YanJiuFragment extends BaseFrameFragment {
      * The id of the class currently being shown. It is updated when a tab is selected and after a
      * reorder.
      */
-    private String m_strId = "6";
+    private String m_strId = "23";
     /**
      * Selected tag ids, each with a comma before and after, matching the format built when tv_ok
      * is pressed. ",0," means no tag is selected.
