@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixnobex.cfgov.R;
 import com.ixnobex.cfgov.util.PreferencesUtils;
 import com.mivarex.okgo.OkGo;
 
@@ -15,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -49,6 +51,10 @@ public abstract class AppTest {
     /** Lets the test's requests land in the test that made them. */
     @After
     public void finishRequests() {
+        waitForRequests();
+    }
+
+    protected static void waitForRequests() {
         waitFor("requests to finish", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
@@ -73,6 +79,25 @@ public abstract class AppTest {
             throw new AssertionError(what, e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap past the screen's double-click guard (500 ms of real time). */
+    protected static void tap(Object owner, View view) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField("lastClickTime");
+                f.setAccessible(true);
+                f.setLong(owner, 0L);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        view.performClick();
+    }
+
+    /** The text of the latest CustomToast. */
+    protected static String toast() {
+        return ShadowToast.getLatestToast() == null ? ""
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_info)).getText().toString();
     }
 
     /** The texts of the shown TextViews under a view, in layout order. */

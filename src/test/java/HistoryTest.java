@@ -96,7 +96,7 @@ public class HistoryTest extends AppTest {
                 new Intent().putExtra("Flag", 0)).setup().get();
         String end = text(history, R.id.tv_end_time);
         tap(history.findViewById(R.id.rl_classify));
-        ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0);
+        ListView menu = find(dialogWith(ListView.class).getWindow().getDecorView(), ListView.class).get(0);
         menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
         assertEquals("氧化铝", text(history, R.id.tv_classify));
         checkRows(history, QuoteTest.body("webapigethistory?id=1515&start=" + text(history, R.id.tv_begin_time) + "&end=" + end),
@@ -153,7 +153,7 @@ public class HistoryTest extends AppTest {
     /** Opens the date picker from the field's row, turns the wheels to the day as a user would, and confirms. */
     private static void pick(AtHistoryActivity history, int row, Calendar day) throws Exception {
         tap(history.findViewById(row));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith(NumberPicker.class);
         List<NumberPicker> wheels = find(dialog.getWindow().getDecorView(), NumberPicker.class);
         Method turn = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
         turn.setAccessible(true);
@@ -173,6 +173,17 @@ public class HistoryTest extends AppTest {
         Thread.sleep(550);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The newest shown dialog holding a view of the type (the loading HUD may open after it). */
+    private static Dialog dialogWith(Class<?> type) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && !find(shown.get(i).getWindow().getDecorView(), type).isEmpty()) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog with a " + type.getSimpleName());
     }
 
     private static String text(AtHistoryActivity history, int id) {

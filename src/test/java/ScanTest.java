@@ -57,6 +57,7 @@ public class ScanTest extends AppTest {
         PreferencesUtils.getInstance().setString(5, uid);
         home = Robolectric.buildActivity(AtHomeActivity.class).setup().get();
         waitFor("home news", () -> ((ListView) home.findViewById(R.id.lv_news)).getCount() == 5);
+        waitForRequests();
         started();
     }
 

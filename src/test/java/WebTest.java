@@ -18,10 +18,8 @@ import com.unionpay.uppay.PayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -101,17 +99,5 @@ public class WebTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** A tap past the screen's double-click guard. */
-    private static void tap(Object owner, View view) throws Exception {
-        Field f = owner.getClass().getSuperclass().getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(owner, 0L);
-        view.performClick();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_info)).getText().toString();
     }
 }

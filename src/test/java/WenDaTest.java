@@ -27,9 +27,7 @@ import com.unionpay.uppay.PayActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
@@ -191,22 +189,5 @@ public class WenDaTest extends AppTest {
 
     private static int bg(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
-    }
-
-    /** A tap past the screen's double-click guard. */
-    private static void tap(Object owner, View view) throws Exception {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField("lastClickTime");
-                f.setAccessible(true);
-                f.setLong(owner, 0L);
-            } catch (NoSuchFieldException ignored) {
-            }
-        }
-        view.performClick();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_info)).getText().toString();
     }
 }

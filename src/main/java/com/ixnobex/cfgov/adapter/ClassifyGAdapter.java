@@ -2,10 +2,8 @@ package com.ixnobex.cfgov.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ixnobex.cfgov.R;
@@ -16,39 +14,9 @@ import java.util.List;
 /**
  * 标签筛选表格 adapter：每格一个 TagName，isSel 为选中样式
  */
-public class ClassifyGAdapter extends BaseAdapter {
-    /**
-     * null 按空列表处理
-     */
-    private List<AgsParam> m_objectParams;
-    private LayoutInflater inflater;
-
+public class ClassifyGAdapter extends ParamListAdapter<AgsParam> {
     public ClassifyGAdapter(Context context, List<AgsParam> objectParams) {
-        m_objectParams = objectParams;
-        inflater = LayoutInflater.from(context);
-    }
-
-    /**
-     * 更新数据源并刷新显示
-     */
-    public void notifyDataSetChanged(List<AgsParam> list) {
-        m_objectParams = list;
-        super.notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return m_objectParams == null ? 0 : m_objectParams.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return m_objectParams.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, objectParams);
     }
 
     @Override

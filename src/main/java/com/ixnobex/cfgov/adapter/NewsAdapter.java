@@ -2,10 +2,8 @@ package com.ixnobex.cfgov.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,39 +16,9 @@ import java.util.List;
 /**
  * 首页资讯列表 adapter：图片、标题、摘要、来源和日期
  */
-public class NewsAdapter extends BaseAdapter {
-    /**
-     * null 按空列表处理
-     */
-    private List<NewsParam> m_objectParams;
-    private LayoutInflater inflater;
-
+public class NewsAdapter extends ParamListAdapter<NewsParam> {
     public NewsAdapter(Context context, List<NewsParam> objectParams) {
-        m_objectParams = objectParams;
-        inflater = LayoutInflater.from(context);
-    }
-
-    /**
-     * 更新数据源并刷新显示列表
-     */
-    public void notifyDataSetChanged(List<NewsParam> list) {
-        m_objectParams = list;
-        super.notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return m_objectParams == null ? 0 : m_objectParams.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return m_objectParams.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, objectParams);
     }
 
     @Override

@@ -2,10 +2,8 @@ package com.ixnobex.cfgov.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ixnobex.cfgov.R;
@@ -16,39 +14,9 @@ import java.util.List;
 /**
  * 研究报告列表 adapter：标题、作者、日期、分类、摘要，PDF 报告带标记
  */
-public class YanJiuAdapter extends BaseAdapter {
-    /**
-     * null 按空列表处理
-     */
-    private List<ResearchParam> m_objectParams;
-    private LayoutInflater inflater;
-
+public class YanJiuAdapter extends ParamListAdapter<ResearchParam> {
     public YanJiuAdapter(Context context, List<ResearchParam> objectParams) {
-        m_objectParams = objectParams;
-        inflater = LayoutInflater.from(context);
-    }
-
-    /**
-     * 更新数据源并刷新显示列表
-     */
-    public void notifyDataSetChanged(List<ResearchParam> list) {
-        m_objectParams = list;
-        super.notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return m_objectParams == null ? 0 : m_objectParams.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return m_objectParams.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, objectParams);
     }
 
     @Override
