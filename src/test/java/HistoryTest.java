@@ -44,7 +44,7 @@ public class HistoryTest extends AppTest {
     public void historyOfTheCurrentMarketShowsRowsAndChart() throws Exception {
         AtHomeActivity home = Robolectric.buildActivity(AtHomeActivity.class).setup().get();
         ((ViewGroup) home.findViewById(R.id.tl_home)).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForRequests();
         View quotes = null;
         for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof BaoJiaFragment) {

@@ -48,6 +48,7 @@ public class HomeTest extends AppTest {
         home = Robolectric.buildActivity(AtHomeActivity.class).setup().get();
         waitFor("home data", () -> news().getCount() == 5 && pager(R.id.iv_viewpager).getAdapter() != null
                 && pager(R.id.iv_bojia).getAdapter() != null && ((ViewGroup) view(R.id.llfl_list_reply)).getChildCount() == 2);
+        waitForRequests();
         started();
         return home;
     }

@@ -71,6 +71,7 @@ public class MeetingTest extends AppTest {
                 meetings = f.getView();
             }
         }
+        waitForRequests();
         shadowOf(home).clearNextStartedActivities();
     }
 }

@@ -162,6 +162,7 @@ public class QuoteTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         baoJia = fragment(home, BaoJiaFragment.class);
         assertTrue(baoJia.isVisible());
+        waitForRequests();
     }
 
     private static <T extends Fragment> T fragment(AtHomeActivity activity, Class<T> type) {

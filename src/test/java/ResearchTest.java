@@ -132,6 +132,7 @@ public class ResearchTest extends AppTest {
             }
         }
         waitFor("research classes", () -> ((ViewGroup) research.findViewById(R.id.tl_title)).getChildCount() == 3);
+        waitForRequests();
         shadowOf(home).clearNextStartedActivities();
     }
 

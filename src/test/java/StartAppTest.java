@@ -1,9 +1,13 @@
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.webkit.WebView;
+
+import com.ixnobex.cfgov.R;
 
 import com.ixnobex.cfgov.activity.AtHomeActivity;
 import com.ixnobex.cfgov.activity.AtMainActivity;
@@ -33,6 +37,8 @@ public class StartAppTest extends AppTest {
 
         final AtMainActivity portal = Robolectric.buildActivity(AtMainActivity.class).setup().get();
         show(portal, "portal");
+        String page = shadowOf((WebView) portal.findViewById(R.id.webView)).getLastLoadedUrl();
+        System.out.println("== portal page: " + page);
     }
 
     private static List<String> show(Activity activity, String name) throws Exception {

@@ -51,6 +51,7 @@ public class WenDaTest extends AppTest {
             }
         }
         assertTrue(wenDa.isVisible());
+        waitForRequests();
     }
 
     @Test
