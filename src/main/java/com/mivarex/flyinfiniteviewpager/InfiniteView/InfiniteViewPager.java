@@ -61,7 +61,7 @@ public class InfiniteViewPager extends ViewPager {
 		mHandler.postDelayed(mScrollRunnable, mAutoScrollTime);
 	}
 
-	public void stopAutoScroll() {
+	private void stopAutoScroll() {
 		mAutoScroll = false;
 		mHandler.removeCallbacks(mScrollRunnable);
 	}
