@@ -77,6 +77,7 @@ public class ApiServer implements HttpHandler {
     /** 专家关注、点赞: 键 → 用户 */
     private final Map<String, Set<String>> follows = new HashMap<String, Set<String>>(), likes = new HashMap<String, Set<String>>();
     private final Map<String, Integer> views = new HashMap<String, Integer>();
+    private int hits;
     /** 订单 {tn, uid, txnAmt, merId, mid}; 提问 {uid, EXPERTS_ID, 问题} */
     private final List<String[]> orders = new ArrayList<String[]>(), asked = new ArrayList<String[]>();
     private int orderNo = 0;
@@ -101,6 +102,11 @@ public class ApiServer implements HttpHandler {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** 已处理的请求数 */
+    public synchronized int hits() {
+        return hits;
     }
 
     public int port() {
@@ -137,6 +143,7 @@ public class ApiServer implements HttpHandler {
             for (int n; (n = in.read(buf)) > 0; ) bo.write(buf, 0, n);
             form(new String(bo.toByteArray(), "UTF-8"), q);
             synchronized (this) {
+                hits++;
                 r = route(path, q);
             }
         } catch (Exception e) {

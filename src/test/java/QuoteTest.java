@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -136,6 +137,33 @@ public class QuoteTest extends AppTest {
                 texts(child(AnTaiPriceFragment.class).getView().findViewById(R.id.tl_xianhuo_title)));
     }
 
+    /** Back on each market's popup saves as 完成 does: order kept, tabs rebuilt, the shown tab's quotes listed. */
+    @Test
+    public void backSavesTheOrderAsDoneDoes() throws Exception {
+        openQuotes();
+        Class<?>[] pages = {AnTaiPriceFragment.class, XianHuoFragment.class, QiHuoFragment.class};
+        String[] paths = {"webapigetbaojia?id=918724", "webapigetxianhuobaojia?id=918724", "webapigetqihuobaojia?id=918724"};
+        int[] slots = {32, 42, 52};
+        for (int p = 0; p < 3; p++) {
+            ((ViewGroup) baoJia.getView().findViewById(R.id.tl_title)).getChildAt(p).performClick();
+            Fragment page = child(pages[p]);
+            ListView list = (ListView) page.getView().findViewById(R.id.lv_data);
+            waitFor("first quotes", () -> list.getAdapter().getCount() > 0);
+            page.getView().findViewById(R.id.iv_order).performClick();
+            View popup = popup(R.id.lv_order);
+            ListView order = (ListView) popup.findViewById(R.id.lv_order);
+            for (int i = 4; i > 0; i--) {
+                row(order, i).findViewById(R.id.iv_up).performClick();
+            }
+            back(popup);
+            assertNull("popup closed " + p, popup(R.id.lv_order));
+            assertEquals(Arrays.asList("炭素", "基本金属", "氧化铝", "氟化盐", "小金属"),
+                    texts(page.getView().findViewById(R.id.tl_xianhuo_title)));
+            assertEquals(Arrays.asList("918724", "1", "1515", "918721", "3"), savedIds(slots[p]));
+            checkRows(list, paths[p], p == 0 ? "quoteDate" : "pubDate");
+        }
+    }
+
     @Test
     public void emptySavedCategoriesAreReseededFromTheAsset() throws Exception {
         PreferencesUtils.getInstance().setString(32, "{\"code\":\"1\",\"object\":[]}");
@@ -228,6 +256,15 @@ public class QuoteTest extends AppTest {
                 frames(((ViewGroup) view).getChildAt(i));
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses Back on a shown popup: the key goes to its window, as the screen sends it. */
+    static void back(View popup) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = popup.getRootView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

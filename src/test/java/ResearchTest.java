@@ -15,6 +15,7 @@ import com.ixnobex.cfgov.activity.AtHomeActivity;
 import com.ixnobex.cfgov.fragment.YanJiuFragment;
 import com.ixnobex.cfgov.tool.AtWebActivity;
 import com.ixnobex.cfgov.util.PreferencesUtils;
+import com.mivarex.flycotablayout.CommonTabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +30,7 @@ import java.util.Map;
  * its saved order, search.
  */
 public class ResearchTest extends AppTest {
+    private static final int DONE = 0, BACKDROP = 1, BACK = 2;
     private static final List<String> CLASSES = Arrays.asList("行业研究", "公司研究", "宏观策略");
 
     private AtHomeActivity home;
@@ -85,11 +87,11 @@ public class ResearchTest extends AppTest {
         assertNull(QuoteTest.popup(R.id.eg_classify));
     }
 
-    /** The order popup (the mended slot 12): saved and closed by 完成 on a first start, by the backdrop on the next. */
+    /** The order popup (the mended slot 12): saved and closed by Back on a first start, by the backdrop on the next. */
     @Test
     public void reorderedClassesAreSavedAndRestored() throws Exception {
         openResearch();
-        reorder(research, true);
+        reorder(research, BACK);
         List<String> moved = Arrays.asList("公司研究", "行业研究", "宏观策略");
         assertEquals(moved, texts(research.findViewById(R.id.tl_title)));
         assertEquals(Arrays.asList("24", "23", "25"), QuoteTest.savedIds(12));
@@ -97,7 +99,9 @@ public class ResearchTest extends AppTest {
 
         openResearch();
         assertEquals(moved, texts(research.findViewById(R.id.tl_title)));
-        reorder(research, false);
+        String shown = QuoteTest.savedIds(12).get(((CommonTabLayout) research.findViewById(R.id.tl_title)).getCurrentTab());
+        checkTitles((ListView) research.findViewById(R.id.lv_data), "webgetapiresearch?id=" + shown + "&tid=0&p=0");
+        reorder(research, BACKDROP);
         assertEquals(CLASSES, texts(research.findViewById(R.id.tl_title)));
         assertEquals(Arrays.asList("23", "24", "25"), QuoteTest.savedIds(12));
     }
@@ -109,7 +113,7 @@ public class ResearchTest extends AppTest {
                 "{\"object\":[{\"id\":\"25\",\"name\":\"旧名\"},{\"id\":\"99\",\"name\":\"已删除\"}]}");
         openResearch();
         assertEquals(Arrays.asList("宏观策略", "行业研究", "公司研究"), texts(research.findViewById(R.id.tl_title)));
-        reorder(research, true);
+        reorder(research, DONE);
         assertEquals(Arrays.asList("23", "25", "24"), QuoteTest.savedIds(12));
     }
 
@@ -136,19 +140,24 @@ public class ResearchTest extends AppTest {
         shadowOf(home).clearNextStartedActivities();
     }
 
-    /** Opens the order popup, moves the first class down and closes it (完成 or the backdrop). */
-    private static void reorder(View research, boolean done) throws Exception {
+    /** Opens the order popup, moves the first class down and closes it (完成, the backdrop or Back): one reload. */
+    private static void reorder(View research, int close) throws Exception {
         research.findViewById(R.id.iv_set).performClick();
         View popup = QuoteTest.popup(R.id.lv_order);
         ListView order = (ListView) popup.findViewById(R.id.lv_order);
         row(order, 0).findViewById(R.id.iv_down).performClick();
-        if (done) {
+        int hits = server.hits();
+        if (close == DONE) {
             popup.findViewById(R.id.tv_close).performClick();
-        } else {
+        } else if (close == BACKDROP) {
             popup.performClick();
+        } else {
+            QuoteTest.back(popup);
         }
         QuoteTest.frames(popup);
         assertNull("order popup closed", QuoteTest.popup(R.id.lv_order));
+        waitForRequests();
+        assertEquals("one reload", hits + 1, server.hits());
     }
 
     /** Waits until the list shows the server's reports, in order, and returns them. */

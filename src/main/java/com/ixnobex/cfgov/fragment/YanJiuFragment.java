@@ -253,6 +253,13 @@ public class YanJiuFragment extends BaseFrameFragment {
                                 seedParam.object.add(objectClassify);
                             }
                             PreferencesUtils.getInstance().setString(12, GsonUtils.BeaTojsonn(seedParam));
+
+                            // The list shows class m_strId, loaded at creation, so its tab is the one selected.
+                            for (int i = 0; i < m_tabEntitys.size(); i++) {
+                                if (m_tabEntitys.get(i).getTabInfo().equals(m_strId)) {
+                                    tlTitle.setCurrentTab(i);
+                                }
+                            }
                         } catch (Exception e) {
                             e.getMessage();
                         }
@@ -456,6 +463,13 @@ public class YanJiuFragment extends BaseFrameFragment {
         mpopupWindowOrder.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                // Back is taken by the popup window itself, which dismisses it without reaching the
+                // key listener above: unless a save has started the hide animation, save as 完成 does.
+                // The animation is then marked unstarted again for the next opening.
+                if (!animationOrderHide.hasStarted()) {
+                    viewOrder.performClick();
+                }
+                animationOrderHide.setStartTime(Animation.START_ON_FIRST_FRAME);
             }
         });
     }

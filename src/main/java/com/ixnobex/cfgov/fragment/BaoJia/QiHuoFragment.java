@@ -340,6 +340,13 @@ public class QiHuoFragment extends BaseNeFrameFragment {
         mpopupWindowOrder.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                // Back is taken by the popup window itself, which dismisses it without reaching the
+                // key listener above: unless a save has started the hide animation, save as 完成 does.
+                // The animation is then marked unstarted again for the next opening.
+                if (!animationOrderHide.hasStarted()) {
+                    viewOrder.performClick();
+                }
+                animationOrderHide.setStartTime(Animation.START_ON_FIRST_FRAME);
             }
         });
     }
