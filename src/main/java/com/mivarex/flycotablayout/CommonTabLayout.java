@@ -72,7 +72,8 @@ public class CommonTabLayout extends LinearLayout {
 					}
 				}
 			});
-			addView(tv, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+			// Sized to its title, the weight sharing only the spare room, so a longer title reads whole.
+			addView(tv, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1f));
 		}
 		mCurrentTab = Math.max(0, Math.min(mCurrentTab, mTabEntitys.size() - 1));
 		updateTabSelection();
