@@ -49,6 +49,9 @@ import java.util.Scanner;
  * and its saved order, the search page.
  */
 public class QuoteTest extends AppTest {
+    /** The three markets' pages and the preference slot each saves its category order in. */
+    private static final Class<?>[] MARKETS = {AnTaiPriceFragment.class, XianHuoFragment.class, QiHuoFragment.class};
+    private static final int[] SLOTS = {32, 42, 52};
     private static final List<String> ASSET_TABS = Arrays.asList("基本金属", "氧化铝", "氟化盐", "小金属", "炭素");
 
     private AtHomeActivity home;
@@ -100,15 +103,10 @@ public class QuoteTest extends AppTest {
     @Test
     public void reorderedCategoriesAreSavedAndRebuilt() throws Exception {
         openQuotes();
-        Class<?>[] pages = {AnTaiPriceFragment.class, XianHuoFragment.class, QiHuoFragment.class};
-        int[] slots = {32, 42, 52};
         List<String> moved = Arrays.asList("氧化铝", "基本金属", "氟化盐", "小金属", "炭素");
         for (int p = 0; p < 3; p++) {
-            ((ViewGroup) baoJia.getView().findViewById(R.id.tl_title)).getChildAt(p).performClick();
-            Fragment page = child(pages[p]);
+            Fragment page = openOrder(p);
             ListView list = (ListView) page.getView().findViewById(R.id.lv_data);
-            waitFor("first quotes", () -> list.getAdapter().getCount() > 0);
-            page.getView().findViewById(R.id.iv_order).performClick();
             View popup = popup(R.id.lv_order);
             ListView order = (ListView) popup.findViewById(R.id.lv_order);
             assertEquals(ASSET_TABS, rowNames(order));
@@ -125,7 +123,7 @@ public class QuoteTest extends AppTest {
             frames(popup);
             assertNull("popup closed " + p, popup(R.id.lv_order));
             assertEquals(moved, texts(page.getView().findViewById(R.id.tl_xianhuo_title)));
-            assertEquals(Arrays.asList("1515", "1", "918721", "3", "918724"), savedIds(slots[p]));
+            assertEquals(Arrays.asList("1515", "1", "918721", "3", "918724"), savedIds(SLOTS[p]));
             waitFor("reloaded current tab", () -> rowTexts(list, 0).get(0).startsWith("铝锭"));
         }
         AtHomeActivity again = Robolectric.buildActivity(AtHomeActivity.class).setup().get();
@@ -141,15 +139,10 @@ public class QuoteTest extends AppTest {
     @Test
     public void backSavesTheOrderAsDoneDoes() throws Exception {
         openQuotes();
-        Class<?>[] pages = {AnTaiPriceFragment.class, XianHuoFragment.class, QiHuoFragment.class};
         String[] paths = {"webapigetbaojia?id=918724", "webapigetxianhuobaojia?id=918724", "webapigetqihuobaojia?id=918724"};
-        int[] slots = {32, 42, 52};
         for (int p = 0; p < 3; p++) {
-            ((ViewGroup) baoJia.getView().findViewById(R.id.tl_title)).getChildAt(p).performClick();
-            Fragment page = child(pages[p]);
+            Fragment page = openOrder(p);
             ListView list = (ListView) page.getView().findViewById(R.id.lv_data);
-            waitFor("first quotes", () -> list.getAdapter().getCount() > 0);
-            page.getView().findViewById(R.id.iv_order).performClick();
             View popup = popup(R.id.lv_order);
             ListView order = (ListView) popup.findViewById(R.id.lv_order);
             for (int i = 4; i > 0; i--) {
@@ -159,7 +152,7 @@ public class QuoteTest extends AppTest {
             assertNull("popup closed " + p, popup(R.id.lv_order));
             assertEquals(Arrays.asList("炭素", "基本金属", "氧化铝", "氟化盐", "小金属"),
                     texts(page.getView().findViewById(R.id.tl_xianhuo_title)));
-            assertEquals(Arrays.asList("918724", "1", "1515", "918721", "3"), savedIds(slots[p]));
+            assertEquals(Arrays.asList("918724", "1", "1515", "918721", "3"), savedIds(SLOTS[p]));
             checkRows(list, paths[p], p == 0 ? "quoteDate" : "pubDate");
         }
     }
@@ -191,6 +184,16 @@ public class QuoteTest extends AppTest {
         baoJia = fragment(home, BaoJiaFragment.class);
         assertTrue(baoJia.isVisible());
         waitForRequests();
+    }
+
+    /** Shows a market's page once its first quotes are in, and opens its order popup. */
+    private Fragment openOrder(int market) {
+        ((ViewGroup) baoJia.getView().findViewById(R.id.tl_title)).getChildAt(market).performClick();
+        Fragment page = child(MARKETS[market]);
+        ListView list = (ListView) page.getView().findViewById(R.id.lv_data);
+        waitFor("first quotes", () -> list.getAdapter().getCount() > 0);
+        page.getView().findViewById(R.id.iv_order).performClick();
+        return page;
     }
 
     private static <T extends Fragment> T fragment(AtHomeActivity activity, Class<T> type) {

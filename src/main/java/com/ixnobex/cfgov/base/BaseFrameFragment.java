@@ -1,19 +1,13 @@
 package com.ixnobex.cfgov.base;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.View;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.Calendar;
-
 /**
- * 基类Fragment：防双击，onCreate 到 onDestroy 之间注册 EventBus
+ * 基类Fragment：防双击（同 BaseNeFrameFragment），onCreate 到 onDestroy 之间注册 EventBus
  */
-public abstract class BaseFrameFragment extends Fragment implements View.OnClickListener {
-    public static final int MIN_CLICK_DELAY_TIME = 500;
-    private long lastClickTime = 0;
+public abstract class BaseFrameFragment extends BaseNeFrameFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,19 +27,4 @@ public abstract class BaseFrameFragment extends Fragment implements View.OnClick
      */
     public void onEventMainThread(boolean strData) {
     }
-
-    @Override
-    public void onClick(View p_v) {
-        long l_lCurrentTime = Calendar.getInstance().getTimeInMillis();
-        if (l_lCurrentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
-            lastClickTime = l_lCurrentTime;
-            onNoDoubleClick(p_v);
-        }
-    }
-
-    /**
-     * 防双击处理
-     * @param view view
-     */
-    public abstract void onNoDoubleClick(View view);
 }
