@@ -29,8 +29,8 @@ public class BarView extends View{
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// Only the height is replaced; the width argument is passed through unchanged.
-		setMeasuredDimension(widthMeasureSpec, iHeight);
+		// Only the height is replaced; the width stays as measured above.
+		setMeasuredDimension(getMeasuredWidth(), iHeight);
 	}
 
 }

@@ -226,6 +226,7 @@ public abstract class PullToRefreshLayout extends RelativeLayout {
                     OwnSendMessage(otherHandler, HANDLER_CHANGTOUCH);
                     break;
                 case MotionEvent.ACTION_CANCEL:
+                    m_bTouch = false;
                     OwnSendMessage(otherHandler, HANDLER_CHANGTOUCH);
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -477,9 +478,8 @@ public abstract class PullToRefreshLayout extends RelativeLayout {
         if (m_valueAnimator != null && m_valueAnimator.isRunning()) {
             m_valueAnimator.removeAllUpdateListeners();
             m_valueAnimator.removeAllListeners();
-            // This call is static, so it is not limited to m_valueAnimator. Nothing is cleared
-            // when no animator is running.
-            ValueAnimator.clearAllAnimations();
+            // Only this layout's animator is stopped; nothing is done when it is not running.
+            m_valueAnimator.cancel();
         }
     }
     private ValueAnimator m_valueAnimator = null;

@@ -132,16 +132,16 @@ public class PullableGridView extends GridViewWithHeaderAndFooter implements
         // Scroll loads call onListLoad and footer clicks call onListDown. Both enter LOADING,
         // which blocks further loads until finishLoading.
         if (reachBottom() && mOnLoadListener != null && mState != State.LOADING && canLoad) {
-            mOnLoadListener.onListLoad(this);
             changeState(State.LOADING);
+            mOnLoadListener.onListLoad(this);
         }
     }
 
     // 点击加载更多
     private void clickLoad() {
         if (mOnLoadListener != null && mState != State.LOADING && canLoad) {
-            mOnLoadListener.onListDown(this);
             changeState(State.LOADING);
+            mOnLoadListener.onListDown(this);
         }
     }
 

@@ -213,16 +213,16 @@ public class PullableListView extends ListView implements
 		// which blocks further loads until finishLoading.
 		if (reachBottom() && mOnLoadListener != null
 				&& mState != State.LOADING && canLoad) {
-			mOnLoadListener.onListLoad(this);
 			changeState(State.LOADING);
+			mOnLoadListener.onListLoad(this);
 		}
 	}
 
 	// 点击加载更多
 	private void clickLoad() {
 		if (mOnLoadListener != null && mState != State.LOADING && canLoad) {
-			mOnLoadListener.onListDown(this);
 			changeState(State.LOADING);
+			mOnLoadListener.onListDown(this);
 		}
 	}
 

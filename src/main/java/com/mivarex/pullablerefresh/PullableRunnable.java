@@ -7,7 +7,7 @@ import android.os.Message;
  * 定时向Handler发送消息的线程类
  */
 public class PullableRunnable {
-	private boolean isRunning = false;
+	private volatile boolean isRunning = false;
 	private Handler handler = null;
 	private Thread pullableThread = null;
 	private long sleepTime = 20;// 线程循环间隔时间
