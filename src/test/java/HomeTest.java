@@ -161,10 +161,10 @@ public class HomeTest extends AppTest {
         EditText search = (EditText) view(R.id.et_search);
         search.setText("铜");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("http://api.example//webindexSearchResult?Keywords=铜&classid=1", startedWebUrl());
+        assertEquals("http://api.example//webindexSearchResult?Keywords=%E9%93%9C&classid=1", startedWebUrl());
         search.setText("铝");
         view(R.id.iv_kf).performClick();
-        assertEquals("http://api.example//webindexSearchResult?Keywords=铝&classid=1", startedWebUrl());
+        assertEquals("http://api.example//webindexSearchResult?Keywords=%E9%93%9D&classid=1", startedWebUrl());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.google.gson.reflect.TypeToken;
 import com.ixnobex.cfgov.bean.AgsParam;
 import com.ixnobex.cfgov.uiview.loading.NProgressHUD;
+import com.ixnobex.cfgov.util.httputils.CouponResponse;
 import com.ixnobex.cfgov.util.httputils.JsonCallback;
 import com.ixnobex.cfgov.util.httputils.LzyMlResponse;
 import com.ixnobex.cfgov.util.httputils.UiCallback;
@@ -188,7 +189,10 @@ public class HttpRulesTest extends AppTest {
         Rec<LzyMlResponse<Object>> other = post(echo, "{\"code\":\"7\",\"message\":\"m\"}");
         Rec<LzyMlResponse<Object>> noCode = post(echo, "{\"message\":\"m\",\"object\":{}}");
         Rec<LzyMlResponse<Object>> garbled = post(echo, "<html>oops</html>");
-        await(ok200, empties, success, msg, message, other, noCode, garbled);
+        Rec<CouponResponse<Object>> coupon = new Rec<CouponResponse<Object>>() { };
+        OkGo.getInstance().post(echo).params(Collections.singletonMap("b", "{\"code\":\"1\",\"result\":\"r\"}")).execute(coupon);
+        await(ok200, empties, success, msg, message, other, noCode, garbled, coupon);
+        assertEquals("r", coupon.value.result);
 
         assertEquals("x", ((Map<?, ?>) ok200.value.object).get("a"));
         assertEquals("y", ok200.value.body);

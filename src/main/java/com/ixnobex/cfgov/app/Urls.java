@@ -1,5 +1,7 @@
 package com.ixnobex.cfgov.app;
 
+import android.net.Uri;
+
 import com.mivarex.butils.StringUtils;
 import com.ixnobex.cfgov.util.PreferencesUtils;
 
@@ -54,7 +56,7 @@ public class Urls {
 
     /*搜索 keywords：搜索的内容 classId:搜索类型*/
     public static String getSreach(String keywords,String classId){
-        return "http://api.example//webindexSearchResult?Keywords="+keywords+"&classid="+classId;
+        return "http://api.example//webindexSearchResult?Keywords="+ Uri.encode(keywords)+"&classid="+classId;
     }
 
     /*新闻详情*/

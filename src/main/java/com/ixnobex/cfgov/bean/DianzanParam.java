@@ -4,12 +4,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class DianzanParam implements Serializable {
-    public List<DianzanParam> object;
+    public List<DianzanBean> object;
 
     /**
      * Fields are package-private with no accessors, so only this package can read them.
      */
-    public static class DianzanBean {
+    public static class DianzanBean implements Serializable {
         String strUid;
         String strId;
         String strType;

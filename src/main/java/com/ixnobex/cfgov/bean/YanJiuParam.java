@@ -9,7 +9,7 @@ public class YanJiuParam implements Serializable {
     /**
      * Package-private fields, never set in this class.
      */
-    public static class YanJiuBean {
+    public static class YanJiuBean implements Serializable {
         String strId;
         String strTimer;
         String strConect;

@@ -370,6 +370,7 @@ public class PicassoUtils {
             picasso.load(resourceId)
                     .placeholder(iLoadingId)
                     .error(iErrorId)
+                    .fit()
                     .centerCrop()
                     .into(targetImageView);
         }catch (Exception e){
@@ -483,9 +484,12 @@ public class PicassoUtils {
                     // Any I/O failure below is swallowed, so the image stays shown even if the
                     // file is never written.
                     OutputStream stream = new FileOutputStream(file);
-                    bitmap.compress(format, quality, stream);
-                    stream.flush();
-                    stream.close();
+                    try {
+                        bitmap.compress(format, quality, stream);
+                        stream.flush();
+                    } finally {
+                        stream.close();
+                    }
 
                 } catch (Exception e) {
 

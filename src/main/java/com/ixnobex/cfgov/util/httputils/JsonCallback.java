@@ -118,7 +118,7 @@ public abstract  class JsonCallback<T> extends AbsCallback<T> {
         } else if (rawType == CouponResponse.class) {
           CouponResponse couponPesponse = null;
           if (m_jsonType == null){
-            couponPesponse = GsonUtils.jsonToBean(strJson,LzyMlResponse.class);
+            couponPesponse = GsonUtils.jsonToBean(strJson,CouponResponse.class);
           } else {
             couponPesponse = GsonUtils.jsonToBean(strJson,m_jsonType);
           }
