@@ -30,6 +30,7 @@ import com.mivarex.flyinfiniteviewpager.InfiniteView.InfiniteViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -42,10 +43,12 @@ import de.greenrobot.event.EventBus;
  */
 @Config(qualifiers = "w360dp-h640dp")
 public class HomeTest extends AppTest {
+    private ActivityController<AtHomeActivity> controller;
     private AtHomeActivity home;
 
     private AtHomeActivity home() {
-        home = Robolectric.buildActivity(AtHomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AtHomeActivity.class).setup();
+        home = controller.get();
         waitFor("home data", () -> news().getCount() == 5 && pager(R.id.iv_viewpager).getAdapter() != null
                 && pager(R.id.iv_bojia).getAdapter() != null && ((ViewGroup) view(R.id.llfl_list_reply)).getChildCount() == 2);
         waitForRequests();
@@ -124,6 +127,23 @@ public class HomeTest extends AppTest {
     @Test
     public void pullUpAppendsNextPage() {
         home();
+        pullUp();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        waitFor("page 2", () -> news().getCount() == 10);
+        assertTrue(texts(news()).contains("铝：期货持仓增加"));
+        assertFalse(texts(view(R.id.ppsv_scroll)).contains("加载中"));
+    }
+
+    /** Leaving the app while the pulled-up page waits its 2 s: the wait ends with the screen. */
+    @Test
+    public void leavingDuringPullUpIsSafe() {
+        home();
+        pullUp();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+    }
+
+    private void pullUp() {
         ScrollView scroll = (ScrollView) ((ViewGroup) view(R.id.ppsv_scroll)).getChildAt(0);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
         long t = SystemClock.uptimeMillis();
@@ -131,10 +151,6 @@ public class HomeTest extends AppTest {
         scroll.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
         scroll.onTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 100, 0));
         assertTrue(texts(view(R.id.ppsv_scroll)).contains("加载中"));
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        waitFor("page 2", () -> news().getCount() == 10);
-        assertTrue(texts(news()).contains("铝：期货持仓增加"));
-        assertFalse(texts(view(R.id.ppsv_scroll)).contains("加载中"));
     }
 
     @Test

@@ -157,6 +157,32 @@ public class QuoteTest extends AppTest {
         }
     }
 
+    /** A quote answer that lands after its category was left only fills the cache: the list keeps the shown category. */
+    @Test
+    public void lateAnswerForALeftCategoryKeepsTheShownList() throws Exception {
+        openQuotes();
+        String[] paths = {"webapigetbaojia?id=1", "webapigetxianhuobaojia?id=1", "webapigetqihuobaojia?id=1"};
+        for (int p = 0; p < 3; p++) {
+            Fragment page = showMarket(p);
+            ListView list = (ListView) page.getView().findViewById(R.id.lv_data);
+            ViewGroup tabs = (ViewGroup) page.getView().findViewById(R.id.tl_xianhuo_title);
+            tabs.getChildAt(1).performClick();
+            tabs.getChildAt(0).performClick();
+            waitForRequests();
+            checkRows(list, paths[p], p == 0 ? "quoteDate" : "pubDate");
+        }
+    }
+
+    /** The quote screen's view built again while the fragment lives (as from the back stack) keeps one tab per market. */
+    @Test
+    public void rebuiltViewKeepsOneTabPerMarket() {
+        openQuotes();
+        home.getSupportFragmentManager().beginTransaction().detach(baoJia).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(baoJia).commitNow();
+        assertEquals(Arrays.asList("安泰科报价", "现货市场报价", "期货市场报价"), texts(baoJia.getView().findViewById(R.id.tl_title)));
+        assertEquals(3, ((ViewPager) baoJia.getView().findViewById(R.id.vp_pager)).getAdapter().getCount());
+    }
+
     @Test
     public void emptySavedCategoriesAreReseededFromTheAsset() throws Exception {
         PreferencesUtils.getInstance().setString(32, "{\"code\":\"1\",\"object\":[]}");
@@ -186,12 +212,18 @@ public class QuoteTest extends AppTest {
         waitForRequests();
     }
 
-    /** Shows a market's page once its first quotes are in, and opens its order popup. */
-    private Fragment openOrder(int market) {
+    /** Shows a market's page once its first quotes are in. */
+    private Fragment showMarket(int market) {
         ((ViewGroup) baoJia.getView().findViewById(R.id.tl_title)).getChildAt(market).performClick();
         Fragment page = child(MARKETS[market]);
         ListView list = (ListView) page.getView().findViewById(R.id.lv_data);
         waitFor("first quotes", () -> list.getAdapter().getCount() > 0);
+        return page;
+    }
+
+    /** Shows a market's page and opens its order popup. */
+    private Fragment openOrder(int market) {
+        Fragment page = showMarket(market);
         page.getView().findViewById(R.id.iv_order).performClick();
         return page;
     }

@@ -18,6 +18,8 @@ import com.ixnobex.cfgov.R;
 import com.ixnobex.cfgov.activity.AtMainActivity;
 import com.ixnobex.cfgov.tool.AtAdPageActivity;
 import com.ixnobex.cfgov.tool.AtWebActivity;
+import com.mivarex.okgo.OkGo;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.security.Permission;
 
 /**
@@ -128,13 +131,45 @@ public class ShellTest extends AppTest {
     }
 
     @Test
-    public void splashShowsAdsAndSkips() {
+    public void splashShowsAdsAndSkips() throws Exception {
         AtAdPageActivity ad = Robolectric.buildActivity(AtAdPageActivity.class).setup().get();
         final TextView pass = (TextView) ad.findViewById(R.id.tv_pass);
         waitFor("ads", () -> pass.getVisibility() == View.VISIBLE);
+        waitForRequests();
         assertTrue(pass.getText().toString(), pass.getText().toString().matches("\\([1-6]s\\)跳过"));
         pass.performClick();
         assertTrue(ad.isFinishing());
+        String left = pass.getText().toString();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("countdown stopped on skip", left, pass.getText().toString());
+    }
+
+    /** An empty ad list leaves the splash at once, from a server that has no ads. */
+    @Test
+    public void splashWithoutAdsLeaves() throws Exception {
+        HttpServer none = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        none.createContext("/", ex -> {
+            byte[] b = "{\"code\":\"1\",\"object\":[]}".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        none.start();
+        proxyTo(none.getAddress().getPort());
+        try {
+            AtAdPageActivity ad = Robolectric.buildActivity(AtAdPageActivity.class).setup().get();
+            waitFor("splash left", ad::isFinishing);
+            waitForRequests();
+        } finally {
+            proxyTo(server.port());
+            none.stop(0);
+        }
+    }
+
+    private static void proxyTo(int port) {
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -63,6 +64,15 @@ public class WenDaTest extends AppTest {
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(0);
         assertEquals(0, tabs.getCurrentTab());
+    }
+
+    /** The Q&A view built again while the fragment lives (as from the back stack) keeps its two tabs once. */
+    @Test
+    public void rebuiltViewKeepsTwoTabs() {
+        home.getSupportFragmentManager().beginTransaction().detach(wenDa).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(wenDa).commitNow();
+        assertEquals(Arrays.asList("领域", "专家"), texts(wenDa.getView().findViewById(R.id.tl_title)));
+        assertEquals(2, ((ViewPager) wenDa.getView().findViewById(R.id.vp_pager)).getAdapter().getCount());
     }
 
     @Test

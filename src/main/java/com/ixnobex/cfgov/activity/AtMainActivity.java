@@ -109,7 +109,7 @@ String str;
         android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(Uri.parse(url));
         request.allowScanningByMediaScanner();
         request.setNotificationVisibility(android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDescription("下载成功");
+        request.setDescription("正在下载.....");
         request.setVisibleInDownloadsUi(true);
         request.setAllowedNetworkTypes(android.app.DownloadManager.Request.NETWORK_WIFI
                 | android.app.DownloadManager.Request.NETWORK_MOBILE);

@@ -55,14 +55,18 @@ public class BaoJiaFragment extends BaseFrameFragment {
 
         // Tabs and fragments are matched by index, so both lists must keep the same order and the
         // same length.
-        mTabEntities.add(new TabEntity("1", "安泰科报价"));
-        mTabEntities.add(new TabEntity("2", "现货市场报价"));
-        mTabEntities.add(new TabEntity("3", "期货市场报价"));
+        if (mTabEntities.isEmpty()) {
+            mTabEntities.add(new TabEntity("1", "安泰科报价"));
+            mTabEntities.add(new TabEntity("2", "现货市场报价"));
+            mTabEntities.add(new TabEntity("3", "期货市场报价"));
+        }
         tlTitle.setTabData(mTabEntities);
 
-        mFragments.add(AnTaiPriceFragment.getInstance("安泰科报价"));
-        mFragments.add(XianHuoFragment.getInstance("现货市场报价"));
-        mFragments.add(QiHuoFragment.getInstance("期货市场报价"));
+        if (mFragments.isEmpty()) {
+            mFragments.add(AnTaiPriceFragment.getInstance("安泰科报价"));
+            mFragments.add(XianHuoFragment.getInstance("现货市场报价"));
+            mFragments.add(QiHuoFragment.getInstance("期货市场报价"));
+        }
 
         // Using the child fragment manager ties the pages to this fragment's lifecycle instead of
         // the activity's.

@@ -326,7 +326,7 @@ public class FirstFragment extends BaseFrameFragment{
                 }
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             int iPager= tlTitle.getCurrentTab();
@@ -714,8 +714,11 @@ public class FirstFragment extends BaseFrameFragment{
                         .execute(new UiCallback<LzyMlResponse<List<NewsParam>>>(getActivity(),jsonType,"获取中",bShow) {
                             @Override
                             public void onSuccess(LzyMlResponse<List<NewsParam>> responseData, Call call, Response response) {
-                                m_objectNewsParams = responseData.object;
-                                newsAdapter.notifyDataSetChanged(m_objectNewsParams);
+                                // A late answer for a tab left since leaves the shown tab's news.
+                                if (strId.equals(m_strId)) {
+                                    m_objectNewsParams = responseData.object;
+                                    newsAdapter.notifyDataSetChanged(m_objectNewsParams);
+                                }
                                 m_mapCacheCode.put(strId,GsonUtils.BeaTojsonn(responseData));
                             }
                             @Override
@@ -1017,6 +1020,8 @@ public class FirstFragment extends BaseFrameFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The delayed load-more reads the views that the reset below clears.
+        handler.removeCallbacksAndMessages(null);
         ButterKnife.reset(this);
     }
 

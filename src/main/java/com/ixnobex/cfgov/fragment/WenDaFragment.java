@@ -57,12 +57,16 @@ public class WenDaFragment extends BaseFrameFragment {
 
         // Tab order must match mFragments. Index 0 must stay AnswerFragment, because
         // FragmentResult casts that entry.
-        mTabEntities.add(new TabEntity("1", "领域"));
-        mTabEntities.add(new TabEntity("2", "专家"));
+        if (mTabEntities.isEmpty()) {
+            mTabEntities.add(new TabEntity("1", "领域"));
+            mTabEntities.add(new TabEntity("2", "专家"));
+        }
         tlTitle.setTabData(mTabEntities);
 
-        mFragments.add(AnswerFragment.getInstance("领域"));
-        mFragments.add(ExpertsFragment.getInstance("专家"));
+        if (mFragments.isEmpty()) {
+            mFragments.add(AnswerFragment.getInstance("领域"));
+            mFragments.add(ExpertsFragment.getInstance("专家"));
+        }
 
         // The adapter keeps mFragments and mTabEntities themselves, so both lists must be
         // filled before setAdapter.

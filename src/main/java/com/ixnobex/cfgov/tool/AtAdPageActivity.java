@@ -178,6 +178,7 @@ public class AtAdPageActivity extends BaseFragmentActivity {
         tvPass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                stopTimer();
                 OnFinish();
             }
         });
@@ -196,8 +197,8 @@ public class AtAdPageActivity extends BaseFragmentActivity {
             public void onSuccess(LzyMlResponse<List<NewsParam>> newsParamLzyMlResponse, Call call, Response response) {
                 try {
                     m_newsParamList = newsParamLzyMlResponse.object;
-                    // A null list counts as zero ads, and then no image, label or countdown is
-                    // shown. More than three ads also shows nothing.
+                    // A null list counts as zero ads: the splash leaves at once. Past three ads, the
+                    // first three are shown.
                     nPager = m_newsParamList == null ? 0 : m_newsParamList.size();
                     if (nPager > 0) {
                         if (nPager == 1) {
@@ -220,7 +221,7 @@ public class AtAdPageActivity extends BaseFragmentActivity {
                                     PicassoUtils.PicassoDefault(npm.ImageUrl, R.drawable.bg_image, R.drawable.bg_image, ivSplash);
                                 }
                             }, 3000);
-                        } else if (nPager == 3) {
+                        } else if (nPager >= 3) {
                             iTimer = 9;
                             NewsParam npm = m_newsParamList.get(0);
                             PicassoUtils.PicassoDefault(npm.ImageUrl, R.drawable.bg_image, R.drawable.bg_image, ivSplash);
@@ -241,6 +242,8 @@ public class AtAdPageActivity extends BaseFragmentActivity {
                                 }
                             }, 4000);
                         }
+                    } else {
+                        OnFinish();
                     }
                 } catch (Exception e) {
                     OnFinish();

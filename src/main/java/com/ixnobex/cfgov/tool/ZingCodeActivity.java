@@ -62,6 +62,9 @@ public class ZingCodeActivity extends BaseFragmentActivity implements QRCodeView
 	protected void onStop() {
 		mQRCodeView.stopSpot();
 		mQRCodeView.stopCamera();
+		// The flash goes off with the camera, so the next tap opens it again.
+		flag = true;
+		captureFlash.setBackgroundResource(R.mipmap.flash_default);
 		super.onStop();
 	}
 

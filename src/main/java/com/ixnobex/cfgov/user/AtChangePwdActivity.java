@@ -119,6 +119,13 @@ public class AtChangePwdActivity extends BaseFragmentActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A countdown still running would keep ticking into the closed screen.
+        stopTimer();
+        super.onDestroy();
+    }
+
     /**
      * Built on the main thread, so handleMessage runs there; the timer thread only posts messages
      * and never touches views.

@@ -247,6 +247,13 @@ public class AtRegisterActivity extends BaseFragmentActivity {
             task = null;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // A countdown still running would keep ticking into the closed screen.
+        stopTimer();
+        super.onDestroy();
+    }
     /**
      * 用户注册
      */

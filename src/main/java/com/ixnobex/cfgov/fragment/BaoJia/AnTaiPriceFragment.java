@@ -382,8 +382,11 @@ public class AnTaiPriceFragment extends BaseNeFrameFragment {
                                 // The list is replaced with the response body, and only a
                                 // successful response is cached. Errors leave the current list and
                                 // cache untouched.
-                                m_objectParams = rspInfo.body;
-                                xianHuoAdapter.notifyDataSetChanged(m_objectParams);
+                                // A late answer for a tab left since is only cached; the list keeps the shown tab's quotes.
+                                if (strId.equals(m_tabEntitysX.get(tlXianhuoTitle.getCurrentTab()).getTabInfo())) {
+                                    m_objectParams = rspInfo.body;
+                                    xianHuoAdapter.notifyDataSetChanged(m_objectParams);
+                                }
                                 m_mapCacheCode.put(strId, GsonUtils.BeaTojsonn(rspInfo));
                             }
 

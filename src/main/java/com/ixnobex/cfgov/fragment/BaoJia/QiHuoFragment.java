@@ -373,8 +373,11 @@ public class QiHuoFragment extends BaseNeFrameFragment {
                             public void onSuccess(LzyMlResponse<List<CurrentParam>> responseData, Call call, Response response) {
                                 // m_objectParams is replaced by the response body rather than
                                 // filled in place, and the adapter is handed the new list.
-                                m_objectParams = responseData.body;
-                                xianHuoAdapter.notifyDataSetChanged(m_objectParams);
+                                // A late answer for a tab left since is only cached; the list keeps the shown tab's quotes.
+                                if (strId.equals(m_tabEntitysX.get(tlXianhuoTitle.getCurrentTab()).getTabInfo())) {
+                                    m_objectParams = responseData.body;
+                                    xianHuoAdapter.notifyDataSetChanged(m_objectParams);
+                                }
                                 //缓存该分类的报价数据
                                 m_mapCacheCode.put(strId, GsonUtils.BeaTojsonn(responseData));
                             }

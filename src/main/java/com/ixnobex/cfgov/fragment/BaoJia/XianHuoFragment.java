@@ -347,8 +347,11 @@ public class XianHuoFragment extends BaseNeFrameFragment {
                             public void onSuccess(LzyMlResponse<List<CurrentParam>> responseData, Call call, Response response) {
                                 // The adapter is handed the new list rather than mutating the old
                                 // one.
-                                m_objectParams = responseData.body;
-                                xianHuoAdapter.notifyDataSetChanged(m_objectParams);
+                                // A late answer for a tab left since is only cached; the list keeps the shown tab's quotes.
+                                if (strCode.equals(m_tabEntitysX.get(tlXianhuoTitle.getCurrentTab()).getTabInfo())) {
+                                    m_objectParams = responseData.body;
+                                    xianHuoAdapter.notifyDataSetChanged(m_objectParams);
+                                }
                                 // The whole response is re-serialized here and parsed back at the
                                 // cache-hit branch below.
                                 m_mapCacheCode.put(strCode, GsonUtils.BeaTojsonn(responseData));
