@@ -31,7 +31,7 @@ import java.util.zip.ZipOutputStream;
  */
 public class ApiServer implements HttpHandler {
 
-    static final String A = "http://api.example/", IMG = A + "img/", PORTAL = "http://www.portal.example/";
+    static final String API = "http://api.example/", IMG = API + "img/", PORTAL = "http://www.portal.example/";
     static final int PAGE = 5;
     /** 新闻分类: id, 名称 */
     static final String[][] NEWS_CLASS = {{"5", "行业要闻"}, {"6", "政策法规"}, {"7", "市场评论"}};
@@ -301,7 +301,7 @@ public class ApiServer implements HttpHandler {
                 String id = "" + ((c + 1) * 100 + i + 1), subj = TAGS[i % 4][2], ev = EVENTS[(i + 3 * c) % 12];
                 l.add(row("NEWS_ID", id, "ClassID", NEWS_CLASS[c][0], "ClassName", NEWS_CLASS[c][1], "TagsID", TAGS[i % 4][1],
                         "Title", subj + "：" + ev, "Summary", "据" + NEWS_CLASS[c][1] + "栏目消息，" + subj + "市场" + ev + "，业内人士认为这一态势短期内仍将延续。",
-                        "ImageUrl", IMG + "news" + id + ".png", "LinkUrl", A + "/webNewsDetails/" + id, "BeFrom", "本站",
+                        "ImageUrl", IMG + "news" + id + ".png", "LinkUrl", API + "/webNewsDetails/" + id, "BeFrom", "本站",
                         "CreatedDate", date(-(i + c), "09:30:00"), "IsTop", i == 0 ? "1" : "0", "IsHot", i < 3 ? "1" : "0", "Sequence", "" + (i + 1)));
             }
         return l;
@@ -482,7 +482,7 @@ public class ApiServer implements HttpHandler {
             for (String[] a : asked) if (a[0].equals(uid)) b.append("<li>").append(esc(a[2])).append("（待").append(esc(find(EXPERTS, a[1])[1])).append("回复）</li>");
             b.append("</ul>");
             if (uid.isEmpty()) return html(200, "我要提问", b.append("<p>请先登录后提问。</p>").toString());
-            b.append("<form method=\"post\" action=\"").append(A).append("/webinterExpertAns?uid=").append(enc(uid)).append("\"><select name=\"eid\">");
+            b.append("<form method=\"post\" action=\"").append(API).append("/webinterExpertAns?uid=").append(enc(uid)).append("\"><select name=\"eid\">");
             for (String[] e : EXPERTS) b.append("<option value=\"").append(e[0]).append("\">").append(esc(e[1])).append("</option>");
             b.append("</select><textarea name=\"Problem\"></textarea><button type=\"submit\">提问</button></form>");
             return html(200, "我要提问", b.toString());
@@ -520,15 +520,15 @@ public class ApiServer implements HttpHandler {
         StringBuilder b = new StringBuilder("<ul>");
         for (Map<String, String> m : news())
             if (m.get("IsHot").equals("1"))
-                b.append("<li><a href=\"#\" onclick=\"js1.method('").append(A).append("/webNewsDetails/").append(m.get("NEWS_ID"))
+                b.append("<li><a href=\"#\" onclick=\"js1.method('").append(API).append("/webNewsDetails/").append(m.get("NEWS_ID"))
                         .append("','").append(esc(m.get("Title"))).append("');return false;\">").append(esc(m.get("Title"))).append("</a></li>");
-        b.append("</ul><p><button onclick=\"js1.method('").append(A).append("/webindexSearchResult?Keywords=&classid=3','行情')\">行情</button> ")
+        b.append("</ul><p><button onclick=\"js1.method('").append(API).append("/webindexSearchResult?Keywords=&classid=3','行情')\">行情</button> ")
                 .append("<a href=\"").append(PORTAL).append("upload/cfgov.apk\">下载客户端</a></p>");
         return html(200, "有色金属信息门户", b.toString());
     }
 
     static void link(StringBuilder b, String path, String text, String uid) {
-        b.append("<li><a href=\"").append(A).append('/').append(path).append("?uid=").append(enc(uid)).append("\">").append(esc(text)).append("</a></li>");
+        b.append("<li><a href=\"").append(API).append('/').append(path).append("?uid=").append(enc(uid)).append("\">").append(esc(text)).append("</a></li>");
     }
 
     static Object[] html(int status, String title, String body) {

@@ -35,7 +35,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Price history (J24, J25): list and chart from the server's history, category and date range changes; date formatting.
+ * Price history: list and chart from the server's history, category and date range changes; date formatting.
  */
 public class HistoryTest extends AppTest {
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);

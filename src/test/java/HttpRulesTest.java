@@ -44,7 +44,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * The HTTP layer the jobs rest on: JsonCallback's envelope and error codes, UiCallback's HUD, OkGo's callback order and
+ * The HTTP layer the screens rest on: JsonCallback's envelope and error codes, UiCallback's HUD, OkGo's callback order and
  * error path. Bodies the stand-in server never sends come from a tiny local server that answers with the POSTed form
  * field "b", and with the status named by the path ("/404", "/500").
  */

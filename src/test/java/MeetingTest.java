@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Meetings (J32, J33): the list from the server, only ongoing meetings open, search.
+ * Meetings: the list from the server, only ongoing meetings open, search.
  */
 public class MeetingTest extends AppTest {
     private AtHomeActivity home;

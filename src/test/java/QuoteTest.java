@@ -45,7 +45,7 @@ import java.util.Map;
 import java.util.Scanner;
 
 /**
- * Quote screen (J19–J23, J26): tab/pager sync, the three markets' category tabs and lists, the tab reorder popup
+ * Quote screen: tab/pager sync, the three markets' category tabs and lists, the tab reorder popup
  * and its saved order, the search page.
  */
 public class QuoteTest extends AppTest {

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Research screen (J27–J31): classes as tabs, the report list and its rows, the tag filter, the tab order popup and
+ * Research screen: classes as tabs, the report list and its rows, the tag filter, the tab order popup and
  * its saved order, search.
  */
 public class ResearchTest extends AppTest {
@@ -87,7 +87,7 @@ public class ResearchTest extends AppTest {
         assertNull(QuoteTest.popup(R.id.eg_classify));
     }
 
-    /** The order popup (the mended slot 12): saved and closed by Back on a first start, by the backdrop on the next. */
+    /** The order popup (slot 12): saved and closed by Back on a first start, by the backdrop on the next. */
     @Test
     public void reorderedClassesAreSavedAndRestored() throws Exception {
         openResearch();

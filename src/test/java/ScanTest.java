@@ -45,7 +45,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /**
- * The QR scan job: login check, AndPermission's grant/deny paths, and ZingCodeActivity decoding a camera frame.
+ * QR scanning: login check, AndPermission's grant/deny paths, and ZingCodeActivity decoding a camera frame.
  */
 public class ScanTest extends AppTest {
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.VIBRATE,

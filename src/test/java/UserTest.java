@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import de.greenrobot.event.EventBus;
 
 /**
- * Me tab and user screens (J43–J50) and PreferencesUtils.
+ * Me tab and user screens and PreferencesUtils.
  */
 public class UserTest extends AppTest {
     private static PreferencesUtils prefs() {

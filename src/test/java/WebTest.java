@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ixnobex.cfgov.R;
+import com.ixnobex.cfgov.activity.AtHomeActivity;
 import com.ixnobex.cfgov.tool.AtWebActivity;
 import com.ixnobex.cfgov.util.PreferencesUtils;
 import com.unionpay.uppay.PayActivity;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Method;
 
 /**
- * In-app web page (J51) and paying from it (J52), with the payment result branches.
+ * In-app web page and paying from it, with the payment result branches.
  */
 public class WebTest extends AppTest {
     private static final String PAGE = "http://api.example//webNewsDetails/501?uid=";
@@ -74,9 +75,9 @@ public class WebTest extends AppTest {
         result.setAccessible(true);
         Intent success = new Intent().putExtra("pay_result", "success")
                 .putExtra("result_data", "{\"sign\":\"c2lnbg==\",\"data\":\"pay_result=success&tn=1\"}");
-        result.invoke(web, 10, Activity.RESULT_OK, success);
+        result.invoke(web, AtHomeActivity.UPPAY_REQUEST_CODE, Activity.RESULT_OK, success);
         assertEquals("支付成功！", toast());
-        result.invoke(web, 10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "fail"));
+        result.invoke(web, AtHomeActivity.UPPAY_REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("pay_result", "fail"));
         assertEquals("支付失败！", toast());
     }
 

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Q&A tab (J34–J42): answers and experts lists, header toggle, paying for an answer, follow, ask and search.
+ * Q&A tab: answers and experts lists, header toggle, paying for an answer, follow, ask and search.
  */
 public class WenDaTest extends AppTest {
     private AtHomeActivity home;
@@ -81,7 +81,7 @@ public class WenDaTest extends AppTest {
         ListView list = loaded(answers, 3);
         View row = list.getChildAt(1);
         List<String> shown = texts(row);
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("有色金属研究院", "张明远", "【首席分析师】",
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("有色金属研究院", "张明远", "【首席分析师】",
                 "近期铜价还会继续上涨吗？", "10元", "查看120", "评论2", "赞1")));
         assertTrue(shown.toString(), shown.contains("回复" + "从库存和进口数据看，短期铜价仍有支撑，但下游订单偏弱，建议分批采购、控制仓位。".length() + "字"));
 
@@ -136,7 +136,7 @@ public class WenDaTest extends AppTest {
         ExpertsFragment experts = child(ExpertsFragment.class);
         ListView list = loaded(experts, 2);
         List<String> shown = texts(list.getChildAt(1));
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("期货研究所", "李静", "研究员", "专注金属期货与套期保值策略研究。")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("期货研究所", "李静", "研究员", "专注金属期货与套期保值策略研究。")));
         String follows = shown.get(shown.size() - 1);
         assertTrue(follows, follows.startsWith("关注"));
 
