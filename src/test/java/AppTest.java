@@ -43,7 +43,7 @@ public abstract class AppTest {
 
     @Before
     public void freshState() throws Exception {
-        setStatic(PreferencesUtils.class, "mPreferencemUtils", null);
+        setStatic(PreferencesUtils.class, "mPreferencesUtils", null);
         PreferencesUtils.init(RuntimeEnvironment.getApplication());
         setStatic(EventBus.class, "defaultInstance", null);
     }

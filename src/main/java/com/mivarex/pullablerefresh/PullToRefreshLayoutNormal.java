@@ -43,20 +43,20 @@ public class PullToRefreshLayoutNormal extends PullToRefreshLayout {
      * 继承于静态布局
      *
      * @param context 上下文
-     * @param root    XML控件属性值
+     * @param attrs   XML控件属性值
      */
-    public PullToRefreshLayoutNormal(Context context, AttributeSet root, int size) {
-        super(context, root, size);
+    public PullToRefreshLayoutNormal(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     /**
      * 继承于静态布局
      *
      * @param context 上下文
-     * @param root    XML控件属性值
+     * @param attrs   XML控件属性值
      */
-    public PullToRefreshLayoutNormal(Context context, AttributeSet root) {
-        super(context, root);
+    public PullToRefreshLayoutNormal(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
@@ -184,8 +184,8 @@ public class PullToRefreshLayoutNormal extends PullToRefreshLayout {
     }
 
     @Override
-    public void ChangeOnTouch(boolean fState) {
-        // Always reports true, whatever fState is. OnDownMove reports false.
+    public void ChangeOnTouch(boolean touch) {
+        // Always reports true, whatever touch is. OnDownMove reports false.
         if (mListener != null) {
             mListener.onPullState(true);
         }

@@ -207,8 +207,8 @@ public class PullableGridView extends GridViewWithHeaderAndFooter implements
 
 
     public interface OnLoadListener {
-        public void onListLoad(PullableGridView listView);
-        public void onListDown(PullableGridView listView);
+        public void onListLoad(PullableGridView gridView);
+        public void onListDown(PullableGridView gridView);
     }
 
 

@@ -42,7 +42,7 @@ public class PullableListView extends ListView implements
 		public void onMoveTop(boolean isShow);
 	}
 
-	private OnTopScrollListener onScrollListener;
+	private OnTopScrollListener onTopScrollListener;
 	private OnLoadListener mOnLoadListener;
 
 	// 提示状态：上拉加载更多、正在加载、点击加载更多
@@ -336,34 +336,34 @@ public class PullableListView extends ListView implements
 			int visibleItemCount, int totalItemCount) {
 		// onScroll fires only when bTop flips, not on every scroll event.
 		if (firstVisibleItem > iTop) {
-			if (onScrollListener != null && !bTop) {
+			if (onTopScrollListener != null && !bTop) {
 				bTop = true;
-				onScrollListener.onScroll(bTop);
+				onTopScrollListener.onScroll(bTop);
 			}
 		} else {
-			if (onScrollListener != null && bTop) {
+			if (onTopScrollListener != null && bTop) {
 				bTop = false;
-				onScrollListener.onScroll(bTop);
+				onTopScrollListener.onScroll(bTop);
 			}
 		}
 
 		// Fires once per crossing of iShowMax. Example: first visible item 11 gives
 		// onMoveTop(true), and returning to 10 gives onMoveTop(false).
 		if (bMove && firstVisibleItem <= iShowMax) {
-			if (onScrollListener != null) {
-				onScrollListener.onMoveTop(false);
+			if (onTopScrollListener != null) {
+				onTopScrollListener.onMoveTop(false);
 			}
 			bMove = false;
 		} else if (!bMove && firstVisibleItem > iShowMax) {
-			if (onScrollListener != null) {
-				onScrollListener.onMoveTop(true);
+			if (onTopScrollListener != null) {
+				onTopScrollListener.onMoveTop(true);
 			}
 			bMove = true;
 		}
 
 	}
 
-	public void setOnTopScrollListener(OnTopScrollListener onScrollListener) {
-		this.onScrollListener = onScrollListener;
+	public void setOnTopScrollListener(OnTopScrollListener onTopScrollListener) {
+		this.onTopScrollListener = onTopScrollListener;
 	}
 }

@@ -26,10 +26,10 @@ public class BaojiaAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
 
-    public BaojiaAdapter(Context contexta, List<CurrentParam> objectList) {
+    public BaojiaAdapter(Context context, List<CurrentParam> objectList) {
         m_objectParams = objectList;
-        this.context = contexta;
-        inflater = LayoutInflater.from(contexta);
+        this.context = context;
+        inflater = LayoutInflater.from(context);
     }
 
     /**

@@ -28,10 +28,10 @@ public class ExpertsAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
 
-    public ExpertsAdapter(Context contexta, List<ExpertsParam> objectList) {
+    public ExpertsAdapter(Context context, List<ExpertsParam> objectList) {
         m_objectParams = objectList;
-        this.context = contexta;
-        inflater = LayoutInflater.from(contexta);
+        this.context = context;
+        inflater = LayoutInflater.from(context);
     }
 
     /**

@@ -28,11 +28,11 @@ public class HistoryAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
 
-    public HistoryAdapter(Context contexta, List<HistoryParam> objectList, int mFlaga) {
+    public HistoryAdapter(Context context, List<HistoryParam> objectList, int flag) {
         m_objectParams = objectList;
-        this.context = contexta;
-        mFlag = mFlaga;
-        inflater = LayoutInflater.from(contexta);
+        this.context = context;
+        mFlag = flag;
+        inflater = LayoutInflater.from(context);
     }
 
     /**

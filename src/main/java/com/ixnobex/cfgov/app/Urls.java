@@ -138,36 +138,36 @@ public class Urls {
      * 历史记录URL
      *
      * @param iId   ID
-     * @param iTime 开始时间
-     * @param type  结束时间
+     * @param strStart 开始时间
+     * @param strEnd 结束时间
      * @return url
      */
-    public static String getHistory(String iId, String iTime, String type) {
-        return "http://api.example/" + "webapigethistory?id=" + iId + "&start=" + iTime + "&end=" + type;
+    public static String getHistory(String iId, String strStart, String strEnd) {
+        return "http://api.example/" + "webapigethistory?id=" + iId + "&start=" + strStart + "&end=" + strEnd;
     }
 
     /**
      * 现货历史记录
      *
      * @param iId   ID
-     * @param iTime 开始时间
-     * @param type  结束时间
+     * @param strStart 开始时间
+     * @param strEnd 结束时间
      * @return url
      */
-    public static String getXianHuoBaoJiaHistory(String iId, String iTime, String type) {
-        return "http://api.example/" + "webapigetxianhuohistory?product=" + iId + "&start=" + iTime + "&end=" + type;
+    public static String getXianHuoBaoJiaHistory(String iId, String strStart, String strEnd) {
+        return "http://api.example/" + "webapigetxianhuohistory?product=" + iId + "&start=" + strStart + "&end=" + strEnd;
     }
 
     /**
      * 期货历史记录
      *
      * @param iId   ID
-     * @param iTime 开始时间
-     * @param type  结束时间
+     * @param strStart 开始时间
+     * @param strEnd 结束时间
      * @return url
      */
-    public static String getQiHuoBaoJiaHistory(String iId, String iTime, String type) {
-        return "http://api.example/" + "webapigetqihuohistory?product=" + iId + "&start=" + iTime + "&end=" + type;
+    public static String getQiHuoBaoJiaHistory(String iId, String strStart, String strEnd) {
+        return "http://api.example/" + "webapigetqihuohistory?product=" + iId + "&start=" + strStart + "&end=" + strEnd;
     }
 
 
@@ -301,13 +301,13 @@ public class Urls {
      *
      * @return
      */
-    public static Map<String, String> postAppConsume(String strErWeiMa, String strPrice, String strUserId, String strBianHao,
+    public static Map<String, String> postAppConsume(String strMerId, String strPrice, String strUserId, String strBianHao,
                                                            StringBuffer strUrl) {
         strUrl.append("http://api.example/");
         strUrl.append("webAppConsume");
 
         Map<String, String> map = new HashMap<String, String>();
-        map.put("merId", strErWeiMa);
+        map.put("merId", strMerId);
         map.put("txnAmt", strPrice);
         map.put("uid", strUserId);
         map.put("mid", strBianHao);

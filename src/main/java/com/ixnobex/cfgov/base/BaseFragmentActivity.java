@@ -114,7 +114,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         super.onSaveInstanceState(outState);
     }
 
-    public void onEventMainThread(boolean strData) {
+    public void onEventMainThread(boolean bData) {
     }
 
     /**

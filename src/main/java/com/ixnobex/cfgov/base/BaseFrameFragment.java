@@ -25,6 +25,6 @@ public abstract class BaseFrameFragment extends BaseNeFrameFragment {
     /**
      * EventBus 2.4 要求订阅者至少有一个 onEvent 方法
      */
-    public void onEventMainThread(boolean strData) {
+    public void onEventMainThread(boolean bData) {
     }
 }

@@ -4,12 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class XianHuoParam implements Serializable {
-    public List<YanJiuBean> object;
+    public List<XianHuoBean> object;
 
-    /**
-     * Named YanJiuBean, like the class in YanJiuParam, but the two are distinct types.
-     */
-    public static class YanJiuBean {
+    public static class XianHuoBean {
         String strId;
         String strName;
         String strPrice;

@@ -278,14 +278,14 @@ public class FirstFragment extends BaseFrameFragment{
                 @Override
                 public void OnLlItemClickListener( int iPosition) {
                     if(iPosition==0){
-                        String strExpertsId = m_objectReplyParams.get(iPosition).ANSWER_ID ;
+                        String strAnswerId = m_objectReplyParams.get(iPosition).ANSWER_ID ;
                         String strUid = PreferencesUtils.getInstance().getString(5);
-                        String strUrl = Urls.getWebInterReply(strExpertsId,strUid);
+                        String strUrl = Urls.getWebInterReply(strAnswerId,strUid);
                         GotoActivity.gotoAtWebActivity(getActivity(),getActivity(),strUrl,"",0);
                     }else if(iPosition == 1){
-                        String strExpertsId = m_objectReplyParams.get(iPosition).ANSWER_ID;
+                        String strAnswerId = m_objectReplyParams.get(iPosition).ANSWER_ID;
                         String strUid = PreferencesUtils.getInstance().getString(5);
-                        String strUrl = Urls.getWebInterReply(strExpertsId,strUid);
+                        String strUrl = Urls.getWebInterReply(strAnswerId,strUid);
                         GotoActivity.gotoAtWebActivity(getActivity(),getActivity(),strUrl,"",0);
                     }
 
@@ -360,10 +360,10 @@ public class FirstFragment extends BaseFrameFragment{
         //region 判断选择事件
         int iSize = (m_classifyParamList == null ? 0 :  m_classifyParamList.size());
         for(int i = 0; i < iSize; ++i){
-            AgsParam coordinateParam = m_classifyParamList.get(i);
-            String strTid=","+coordinateParam.TAGS_ID +",";
+            AgsParam agsParam = m_classifyParamList.get(i);
+            String strTid=","+agsParam.TAGS_ID +",";
             if(m_strAgsArray.contains(strTid)){
-                coordinateParam.isSel = true;
+                agsParam.isSel = true;
             }
         }
         //endregion

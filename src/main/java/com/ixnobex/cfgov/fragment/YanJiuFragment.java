@@ -134,7 +134,7 @@ public class YanJiuFragment extends BaseFrameFragment {
                 // Any exception here, such as an index outside the current list, is swallowed and
                 // the click does nothing.
                 try {
-                    String strMeetingId = m_objectParams.get(i).REPORT_ID;
+                    String strReportId = m_objectParams.get(i).REPORT_ID;
                     String strFilename = m_objectParams.get(i).FileName;
                     String strType = "2";
                     String strUid = (String) PreferencesUtils.getInstance().getString(5);
@@ -145,7 +145,7 @@ public class YanJiuFragment extends BaseFrameFragment {
                         strType = "1";
                     }
 
-                    String strUrl = Urls.getWebResearchDetails(strMeetingId, strUid, strType);
+                    String strUrl = Urls.getWebResearchDetails(strReportId, strUid, strType);
                     GotoActivity.gotoAtWebActivity(getActivity(), getActivity(), strUrl, "", 0);
                 } catch (Exception e) {
 
@@ -191,14 +191,14 @@ public class YanJiuFragment extends BaseFrameFragment {
                                 // Saved tab order first, then any classes not in the saved order
                                 Type jsonType = new TypeToken<ClassifyParam>() {
                                 }.getType();
-                                ClassifyParam baoJiaParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
+                                ClassifyParam classifyParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
 
                                 // A saved order with a null object list is treated as empty, so
                                 // every tab comes from the server order below.
-                                int iSizeBj = baoJiaParam.object == null ? 0 : baoJiaParam.object.size();
+                                int iSizeBj = classifyParam.object == null ? 0 : classifyParam.object.size();
 
                                 for (int i = 0; i < iSizeBj; i++) {
-                                    objectClassify = baoJiaParam.object.get(i);
+                                    objectClassify = classifyParam.object.get(i);
                                     String strId = "";
                                     String strName = "";
                                     int nIndex = -1;
@@ -336,7 +336,7 @@ public class YanJiuFragment extends BaseFrameFragment {
                     String strClassifyJson = (String) PreferencesUtils.getInstance().getString(12);
                     Type jsonType = new TypeToken<ClassifyParam>() {
                     }.getType();
-                    ClassifyParam baoJiaParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
+                    ClassifyParam classifyParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
 
                     int iSize = m_tabEntitys == null ? 0 : m_tabEntitys.size();
 
@@ -344,11 +344,11 @@ public class YanJiuFragment extends BaseFrameFragment {
                         // Overwrites the saved entries by index. The saved list needs at least as
                         // many entries as there are tabs, or get throws. The catch then skips
                         // saving, the reload and the hide animation.
-                        baoJiaParam.object.get(i).id = m_tabEntitys.get(i).getTabInfo();
-                        baoJiaParam.object.get(i).name = m_tabEntitys.get(i).getTabTitle();
+                        classifyParam.object.get(i).id = m_tabEntitys.get(i).getTabInfo();
+                        classifyParam.object.get(i).name = m_tabEntitys.get(i).getTabTitle();
                     }
 
-                    PreferencesUtils.getInstance().setString(12, GsonUtils.BeaTojsonn(baoJiaParam));
+                    PreferencesUtils.getInstance().setString(12, GsonUtils.BeaTojsonn(classifyParam));
 
                     tlTitle.setTabData(m_tabEntitys);
 
@@ -383,16 +383,16 @@ public class YanJiuFragment extends BaseFrameFragment {
                     String strClassifyJson = (String) PreferencesUtils.getInstance().getString(12);
                     Type jsonType = new TypeToken<ClassifyParam>() {
                     }.getType();
-                    ClassifyParam baoJiaParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
+                    ClassifyParam classifyParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
 
                     int iSize = m_tabEntitys == null ? 0 : m_tabEntitys.size();
 
                     for (int i = 0; i < iSize; i++) {
-                        baoJiaParam.object.get(i).id = m_tabEntitys.get(i).getTabInfo();
-                        baoJiaParam.object.get(i).name = m_tabEntitys.get(i).getTabTitle();
+                        classifyParam.object.get(i).id = m_tabEntitys.get(i).getTabInfo();
+                        classifyParam.object.get(i).name = m_tabEntitys.get(i).getTabTitle();
                     }
 
-                    PreferencesUtils.getInstance().setString(12, GsonUtils.BeaTojsonn(baoJiaParam));
+                    PreferencesUtils.getInstance().setString(12, GsonUtils.BeaTojsonn(classifyParam));
 
                     tlTitle.setTabData(m_tabEntitys);
 
@@ -429,16 +429,16 @@ public class YanJiuFragment extends BaseFrameFragment {
                             String strClassifyJson = (String) PreferencesUtils.getInstance().getString(12);
                             Type jsonType = new TypeToken<ClassifyParam>() {
                             }.getType();
-                            ClassifyParam baoJiaParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
+                            ClassifyParam classifyParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
 
                             int iSize = m_tabEntitys == null ? 0 : m_tabEntitys.size();
 
                             for (int i = 0; i < iSize; i++) {
-                                baoJiaParam.object.get(i).id = m_tabEntitys.get(i).getTabInfo();
-                                baoJiaParam.object.get(i).name = m_tabEntitys.get(i).getTabTitle();
+                                classifyParam.object.get(i).id = m_tabEntitys.get(i).getTabInfo();
+                                classifyParam.object.get(i).name = m_tabEntitys.get(i).getTabTitle();
                             }
 
-                            PreferencesUtils.getInstance().setString(12, GsonUtils.BeaTojsonn(baoJiaParam));
+                            PreferencesUtils.getInstance().setString(12, GsonUtils.BeaTojsonn(classifyParam));
 
                             tlTitle.setTabData(m_tabEntitys);
 

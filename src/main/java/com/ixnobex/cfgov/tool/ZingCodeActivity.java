@@ -24,7 +24,7 @@ public class ZingCodeActivity extends BaseFragmentActivity implements QRCodeView
 {
 	private static final int REQUEST_CODE_QRCODE_PERMISSIONS = 1;
 	private static final int REQUEST_CODE_CHOOSE_QRCODE_FROM_GALLERY = 666;
-	private long clastClickTime = 0;
+	private long lastFlashClickTime = 0;
 	private ImageView back_img;
 	private QRCodeView mQRCodeView;
 	private ImageView captureFlash;
@@ -115,7 +115,6 @@ public class ZingCodeActivity extends BaseFragmentActivity implements QRCodeView
 
 	@Override
 	public void onNoDoubleClick(View v) {
-		long  time_now=0;
 		switch (v.getId())
 		{
 			case R.id.back_img:
@@ -124,9 +123,8 @@ public class ZingCodeActivity extends BaseFragmentActivity implements QRCodeView
 			case R.id.capture_flash:
 				Calendar cal = Calendar.getInstance();
 				long intime = cal.getTimeInMillis();
-				if (intime - clastClickTime > 2000) {
-					time_now = intime;
-					clastClickTime = time_now;
+				if (intime - lastFlashClickTime > 2000) {
+					lastFlashClickTime = intime;
 					light();
 				}
 

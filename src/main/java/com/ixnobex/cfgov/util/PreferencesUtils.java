@@ -29,7 +29,7 @@ public class PreferencesUtils
      */
     Map<Integer, String> m_PreferencesMap = new HashMap<>();
 
-    private static PreferencesUtils mPreferencemUtils;
+    private static PreferencesUtils mPreferencesUtils;
 
     private PreferencesUtils(Context cxt){
         mSharedPreferences = cxt.getSharedPreferences(PREFERENCE_NAME,cxt.MODE_PRIVATE);
@@ -64,15 +64,15 @@ public class PreferencesUtils
      * the one kept.
      */
     public static synchronized void init(Context cxt){
-        if(mPreferencemUtils == null){
-            mPreferencemUtils = new PreferencesUtils(cxt);
+        if(mPreferencesUtils == null){
+            mPreferencesUtils = new PreferencesUtils(cxt);
         }
     }
     public static synchronized PreferencesUtils getInstance(){
-        if(mPreferencemUtils == null){
+        if(mPreferencesUtils == null){
             throw new RuntimeException("please init first!");
         }
-        return mPreferencemUtils;
+        return mPreferencesUtils;
     }
 
     /**
@@ -99,8 +99,7 @@ public class PreferencesUtils
      */
     public boolean isStringNull(int iKey){
         String strKv =  mSharedPreferences.getString(m_PreferencesMap.get(iKey),"");
-        boolean isNumm = (StringUtils.isEmpty(strKv) ? false : true);
-        return isNumm;
+        return !StringUtils.isEmpty(strKv);
     }
 
     public void setIs(int iKey ,boolean isVar){

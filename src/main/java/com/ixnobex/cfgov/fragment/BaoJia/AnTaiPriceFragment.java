@@ -144,7 +144,7 @@ public class AnTaiPriceFragment extends BaseNeFrameFragment {
                 String strId = m_tabEntitysX.get(position).getTabInfo();
                 // Tabs with an empty id are shown but never trigger a request.
                 if (!StringUtils.StringEmpty(strId)) {
-                    getQiHuo(strId, true);
+                    getBaoJia(strId, true);
                 }
             }
 
@@ -163,7 +163,7 @@ public class AnTaiPriceFragment extends BaseNeFrameFragment {
         lvData.setAdapter(xianHuoAdapter);
         // Loads the first tab at start-up with isShow false. Tab selections and reordering pass
         // true.
-        getQiHuo(m_tabEntitysX.get(0).getTabInfo(), false);
+        getBaoJia(m_tabEntitysX.get(0).getTabInfo(), false);
         return view;
     }
 
@@ -228,7 +228,7 @@ public class AnTaiPriceFragment extends BaseNeFrameFragment {
                     PreferencesUtils.getInstance().setString(32, GsonUtils.BeaTojsonn(baoJiaParam));
                     tlXianhuoTitle.setTabData(m_tabEntitysX);
                     int iCur = tlXianhuoTitle.getCurrentTab();
-                    getQiHuo(m_tabEntitysX.get(iCur).getTabInfo(), true);
+                    getBaoJia(m_tabEntitysX.get(iCur).getTabInfo(), true);
                     ll_popup_order.startAnimation(animationOrderHide);
                 } catch (Exception ex) {
                 }
@@ -259,7 +259,7 @@ public class AnTaiPriceFragment extends BaseNeFrameFragment {
                     PreferencesUtils.getInstance().setString(32, GsonUtils.BeaTojsonn(baoJiaParam));
                     tlXianhuoTitle.setTabData(m_tabEntitysX);
                     int iCur = tlXianhuoTitle.getCurrentTab();
-                    getQiHuo(m_tabEntitysX.get(iCur).getTabInfo(), true);
+                    getBaoJia(m_tabEntitysX.get(iCur).getTabInfo(), true);
                     ll_popup_order.startAnimation(animationOrderHide);
                 } catch (Exception ex) {
                 }
@@ -296,7 +296,7 @@ public class AnTaiPriceFragment extends BaseNeFrameFragment {
                         PreferencesUtils.getInstance().setString(32, GsonUtils.BeaTojsonn(baoJiaParam));
                         tlXianhuoTitle.setTabData(m_tabEntitysX);
                         int iCur = tlXianhuoTitle.getCurrentTab();
-                        getQiHuo(m_tabEntitysX.get(iCur).getTabInfo(), true);
+                        getBaoJia(m_tabEntitysX.get(iCur).getTabInfo(), true);
                         ll_popup_order.startAnimation(animationOrderHide);
                     } catch (Exception ex) {
                     }
@@ -367,7 +367,7 @@ public class AnTaiPriceFragment extends BaseNeFrameFragment {
      * Responses are cached per id as JSON in m_mapCacheCode. A second call with the same id parses
      * the cached copy, makes no request and ignores isShow.
      */
-    public void getQiHuo(String strId, boolean isShow) {
+    public void getBaoJia(String strId, boolean isShow) {
         try {
             Type type = new TypeToken<LzyMlResponse<List<CurrentParam>>>() {
             }.getType();

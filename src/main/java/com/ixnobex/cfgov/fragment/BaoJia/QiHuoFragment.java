@@ -119,10 +119,10 @@ public class QiHuoFragment extends BaseNeFrameFragment {
                 PreferencesUtils.getInstance().setString(52, strClassifyJson);
             }
             ClassifyParam baoJiaParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
-            int iMsgSize = baoJiaParam.object != null ? baoJiaParam.object.size() : 0;
+            int iSize = baoJiaParam.object != null ? baoJiaParam.object.size() : 0;
             // A stored value that parses to a null or empty object list is also replaced from the
             // asset. This way a saved but empty list cannot leave the fragment with no tabs.
-            if (iMsgSize <= 0) {
+            if (iSize <= 0) {
                 strClassifyJson = Utils.readFromAssets(getActivity(), "fclassify_title_json.txt");
 
                 PreferencesUtils.getInstance().setString(52, strClassifyJson);
@@ -132,8 +132,8 @@ public class QiHuoFragment extends BaseNeFrameFragment {
             // Each entry becomes one tab in stored order, with id as the tab info and name as the
             // title. A failure anywhere in this block is swallowed, leaving only the tabs added so
             // far.
-            iMsgSize = objectList != null ? objectList.size() : 0;
-            for (int i = 0; i < iMsgSize; i++) {
+            iSize = objectList != null ? objectList.size() : 0;
+            for (int i = 0; i < iSize; i++) {
                 ClassifyParam.ObjectClassify objectClassify = objectList.get(i);
                 m_tabEntitysX.add(new TabEntity(objectClassify.id, objectClassify.name));
             }
@@ -233,8 +233,8 @@ public class QiHuoFragment extends BaseNeFrameFragment {
                     }.getType();
                     ClassifyParam baoJiaParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
 
-                    int iMsgSize = m_tabEntitysX == null ? 0 : m_tabEntitysX.size();
-                    for (int i = 0; i < iMsgSize; i++) {
+                    int iSize = m_tabEntitysX == null ? 0 : m_tabEntitysX.size();
+                    for (int i = 0; i < iSize; i++) {
                         baoJiaParam.object.get(i).id = m_tabEntitysX.get(i).getTabInfo();
                         baoJiaParam.object.get(i).name = m_tabEntitysX.get(i).getTabTitle();
                     }
@@ -273,8 +273,8 @@ public class QiHuoFragment extends BaseNeFrameFragment {
                     }.getType();
                     ClassifyParam baoJiaParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
 
-                    int iMsgSize = m_tabEntitysX == null ? 0 : m_tabEntitysX.size();
-                    for (int i = 0; i < iMsgSize; i++) {
+                    int iSize = m_tabEntitysX == null ? 0 : m_tabEntitysX.size();
+                    for (int i = 0; i < iSize; i++) {
                         baoJiaParam.object.get(i).id = m_tabEntitysX.get(i).getTabInfo();
                         baoJiaParam.object.get(i).name = m_tabEntitysX.get(i).getTabTitle();
                     }
@@ -316,8 +316,8 @@ public class QiHuoFragment extends BaseNeFrameFragment {
                             }.getType();
                             ClassifyParam baoJiaParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
 
-                            int iMsgSize = m_tabEntitysX == null ? 0 : m_tabEntitysX.size();
-                            for (int i = 0; i < iMsgSize; i++) {
+                            int iSize = m_tabEntitysX == null ? 0 : m_tabEntitysX.size();
+                            for (int i = 0; i < iSize; i++) {
                                 baoJiaParam.object.get(i).id = m_tabEntitysX.get(i).getTabInfo();
                                 baoJiaParam.object.get(i).name = m_tabEntitysX.get(i).getTabTitle();
                             }

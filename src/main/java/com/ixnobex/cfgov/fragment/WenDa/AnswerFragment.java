@@ -79,10 +79,10 @@ public class AnswerFragment extends BaseNeFrameFragment {
         ButterKnife.inject(this, view);
         m_objectParams=new ArrayList<>();
         wenDaAdapter=new WenDaAdapter(getActivity(),m_objectParams);
-        View hearderViewLayout = LayoutInflater.from(getActivity()).inflate(R.layout.wenda_list_header,null);
-        tvWenda=(TextView)hearderViewLayout.findViewById(R.id.tv_wenda);
-        tvJingXuan=(TextView)hearderViewLayout.findViewById(R.id.tv_dingxun);
-        lvData.addHeaderView(hearderViewLayout);
+        View headerViewLayout = LayoutInflater.from(getActivity()).inflate(R.layout.wenda_list_header,null);
+        tvWenda=(TextView)headerViewLayout.findViewById(R.id.tv_wenda);
+        tvJingXuan=(TextView)headerViewLayout.findViewById(R.id.tv_dingxun);
+        lvData.addHeaderView(headerViewLayout);
         lvData.setAdapter(wenDaAdapter);
         tvWenda.setOnClickListener(this);
         tvJingXuan.setOnClickListener(this);
@@ -97,9 +97,9 @@ public class AnswerFragment extends BaseNeFrameFragment {
                 int iPos=position-1;
                 if(iPos>-1){    //点击去详情
                     try{
-                        String strExpertsId= m_objectParams.get(iPos).ANSWER_ID;
+                        String strAnswerId= m_objectParams.get(iPos).ANSWER_ID;
                         String strUid= PreferencesUtils.getInstance().getString(5);
-                        String strUrl=Urls.getWebInterReply(strExpertsId,strUid);
+                        String strUrl=Urls.getWebInterReply(strAnswerId,strUid);
                         GotoActivity.gotoAtWebActivity(getActivity(),getActivity(), strUrl,"",0);
                     }catch(Exception ex){}
                 }
@@ -108,7 +108,7 @@ public class AnswerFragment extends BaseNeFrameFragment {
 
         wenDaAdapter.setOnPayListener(new WenDaAdapter.OnPayListener() {
             @Override
-            public void OnPayListener(String strId, int type) {
+            public void OnPayListener(String strId, int position) {
                 //未登录先去登录，否则发起支付
                 String strUId= PreferencesUtils.getInstance().getString(5);
                 if(StringUtils.StringEmpty(strUId))
@@ -118,10 +118,10 @@ public class AnswerFragment extends BaseNeFrameFragment {
             }
 
             @Override
-            public void OnUserListener(String strId,int type) {
+            public void OnUserListener(String strUId,int position) {
                 //跳转到专家详情
-                String strExpertsId= m_objectParams.get(type).EXPERTS_ID;
-                String strUrl=Urls.getWebInterExpertIntro(strExpertsId,strId);
+                String strExpertsId= m_objectParams.get(position).EXPERTS_ID;
+                String strUrl=Urls.getWebInterExpertIntro(strExpertsId,strUId);
                 GotoActivity.gotoAtWebActivity(getActivity(),getActivity(), strUrl,"",0);
             }
         });

@@ -77,7 +77,7 @@ public class ExpertsFragment extends BaseNeFrameFragment {
 
         expertsAdapter.setOnFollowListener( new ExpertsAdapter.OnFollowListener() {
             @Override
-            public void OnFollowClickListener(String strId,int type) {
+            public void OnFollowClickListener(String strId,int position) {
                 //保存到服务器上去
                postFollow(strId);
             }

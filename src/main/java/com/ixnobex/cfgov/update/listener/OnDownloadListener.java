@@ -5,9 +5,9 @@ import java.io.File;
 public interface OnDownloadListener {
     void start();
     /**
-     * The units of cur and total are set by whoever reports the download.
+     * The units of max and progress are set by whoever reports the download.
      */
-    void downloading(int cur, int total);
+    void downloading(int max, int progress);
     void done(File file);
     void cancel();
     void error(Exception e);

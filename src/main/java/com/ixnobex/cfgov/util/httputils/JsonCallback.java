@@ -116,16 +116,16 @@ public abstract  class JsonCallback<T> extends AbsCallback<T> {
             throw new DataJsonException(strCode, strRetMsg);
           }
         } else if (rawType == CouponResponse.class) {
-          CouponResponse couponPesponse = null;
+          CouponResponse couponResponse = null;
           if (m_jsonType == null){
-            couponPesponse = GsonUtils.jsonToBean(strJson,CouponResponse.class);
+            couponResponse = GsonUtils.jsonToBean(strJson,CouponResponse.class);
           } else {
-            couponPesponse = GsonUtils.jsonToBean(strJson,m_jsonType);
+            couponResponse = GsonUtils.jsonToBean(strJson,m_jsonType);
           }
           response.close();
-          String strCode = couponPesponse.code;
+          String strCode = couponResponse.code;
           if(strCode.equals("1")){
-            result = (T) couponPesponse;
+            result = (T) couponResponse;
           }
           else {    // 这里添加自己的错误代码解析
             throw new DataJsonException(strCode, "失败");
