@@ -124,7 +124,7 @@ public class BaoJiaFragment extends BaseFrameFragment {
                 GotoActivity.gotoAtHistoryActivity(getActivity(), getActivity(), position);
                 break;
             case R.id.ll_search:
-                // Search type "3" belongs to this screen; the other screens pass "1" and "4".
+                // Search type "3" belongs to this screen; the other screens pass "1", "2" and "4".
                 String strUrl = Urls.getSreach("", "3");
                 GotoActivity.gotoAtWebActivity(getActivity(), getActivity(), strUrl, "", 0);
                 break;

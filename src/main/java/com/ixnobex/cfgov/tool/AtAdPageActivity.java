@@ -25,6 +25,7 @@ import com.ixnobex.cfgov.R;
 import com.ixnobex.cfgov.app.Urls;
 import com.ixnobex.cfgov.base.BaseFragmentActivity;
 import com.ixnobex.cfgov.bean.NewsParam;
+import com.ixnobex.cfgov.config.AppConfig;
 import com.ixnobex.cfgov.util.Piccasso.PicassoUtils;
 import com.ixnobex.cfgov.util.httputils.LzyMlResponse;
 import com.ixnobex.cfgov.util.httputils.UiCallback;
@@ -301,7 +302,7 @@ public class AtAdPageActivity extends BaseFragmentActivity {
 
 
     private void goGuide() {
-        SharedPreferences preferences = getSharedPreferences("sharedpreferences", MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences(AppConfig.SHAREDPREFERENCES_NAME, MODE_PRIVATE);
         // Reads the flag before it is written, so it is false only when it was never stored.
         isFirstAppIn = preferences.getBoolean("isFirstInDdF", false);
         SharedPreferences.Editor editor = preferences.edit();

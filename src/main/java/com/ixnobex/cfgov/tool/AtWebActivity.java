@@ -44,6 +44,7 @@ import com.ixnobex.cfgov.app.GotoActivity;
 import com.ixnobex.cfgov.app.Urls;
 import com.ixnobex.cfgov.base.BaseFragmentActivity;
 import com.ixnobex.cfgov.bean.PayParam;
+import com.ixnobex.cfgov.config.AppConfig;
 import com.ixnobex.cfgov.uiview.loading.NProgressHUD;
 import com.mivarex.butils.CustomToast;
 import com.ixnobex.cfgov.util.PreferencesUtils;
@@ -275,7 +276,7 @@ public class AtWebActivity extends BaseFragmentActivity {
 		}.getType();
 
 		StringBuffer strBuffer = new StringBuffer();
-		Map<String, String> formMap = Urls.postAppConsume("YOUR_MERCHANT_ID", "10", strId, "12", strBuffer);
+		Map<String, String> formMap = Urls.postAppConsume(AppConfig.MerId, "10", strId, "12", strBuffer);
 
 		PostRequest postRequest = OkGo.post(strBuffer.toString());
 		postRequest.tag(this)//

@@ -93,7 +93,7 @@ public class ZingCodeActivity extends BaseFragmentActivity implements QRCodeView
 
 	@Override
 	public void onScanQRCodeOpenCameraError() {
-		Log.e("BaseFragmentActivity","打开相机出错");
+		Log.e(TAG,"打开相机出错");
 		CustomToast.customShow(this,"打开相机出错!",0);
 	}
 

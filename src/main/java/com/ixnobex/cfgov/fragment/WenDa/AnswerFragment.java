@@ -28,6 +28,7 @@ import com.ixnobex.cfgov.base.BaseNeFrameFragment;
 import com.ixnobex.cfgov.bean.AnswerParam;
 import com.ixnobex.cfgov.bean.DianzanParam;
 import com.ixnobex.cfgov.bean.PayParam;
+import com.ixnobex.cfgov.config.AppConfig;
 import com.mivarex.butils.CustomToast;
 import com.ixnobex.cfgov.util.PreferencesUtils;
 import com.ixnobex.cfgov.util.RSAUtil;
@@ -186,7 +187,7 @@ public class AnswerFragment extends BaseNeFrameFragment {
         Type jsonType = new TypeToken<LzyMlResponse<PayParam>>() {
         }.getType();
         StringBuffer strBuffer=new StringBuffer();
-        Map<String, String> paramsMap =Urls.postAppConsume("YOUR_MERCHANT_ID","10",strId,"12",strBuffer);
+        Map<String, String> paramsMap =Urls.postAppConsume(AppConfig.MerId,"10",strId,"12",strBuffer);
         PostRequest post= (PostRequest)OkGo.post(strBuffer.toString()).tag(this);
         PostRequest params= (PostRequest)post.params(paramsMap);
         params.execute(new UiCallback<LzyMlResponse<PayParam>>(getActivity(), jsonType,"支付中") {
@@ -237,7 +238,7 @@ public class AnswerFragment extends BaseNeFrameFragment {
                     String sign = resultJson.getString("sign");
                     String dataOrg = resultJson.getString("data");
                     // 验签结果不影响显示的支付结果
-                    RSAUtil.verify(dataOrg, sign, "01");
+                    RSAUtil.verify(dataOrg, sign, m_strUpayMode);
                 } catch (JSONException e) {
                 }
             }
