@@ -67,7 +67,7 @@ public class HistoryTest extends AppTest {
         List<Map<String, String>> rows = QuoteTest.body("webapigetqihuohistory?product=1&start=" + first + "&end=" + end);
         checkRows(history, rows, "pubDate");
 
-        ListView list = (ListView) history.findViewById(R.id.lv_history);
+        ListView list = history.findViewById(R.id.lv_history);
         LineChart chart = (LineChart) list.getAdapter().getView(0, null, list).findViewById(R.id.line_chart);
         waitFor("chart", () -> chart.getData() != null);
         List<LineDataSet> sets = chart.getData().getDataSets();
@@ -136,7 +136,7 @@ public class HistoryTest extends AppTest {
 
     /** Waits until the list shows the server's rows (date, low, high) and returns the dates shown. */
     private static List<String> checkRows(AtHistoryActivity history, List<Map<String, String>> rows, String dateKey) {
-        ListView list = (ListView) history.findViewById(R.id.lv_history);
+        ListView list = history.findViewById(R.id.lv_history);
         ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         waitFor("history rows", () -> adapter.getCount() == rows.size()
                 && texts(adapter.getView(0, null, list)).get(1).equals(rows.get(0).get("low")));

@@ -31,7 +31,7 @@ public class MeetingTest extends AppTest {
     @Test
     public void listShowsMeetingsAndOnlyOngoingOnesOpen() throws Exception {
         openMeetings();
-        ListView list = (ListView) meetings.findViewById(R.id.lv_data);
+        ListView list = meetings.findViewById(R.id.lv_data);
         List<Map<String, String>> all = QuoteTest.body("webgetapimeeting");
         waitFor("meetings", () -> list.getAdapter().getCount() == all.size());
         int opened = 0;

@@ -41,7 +41,7 @@ public class ResearchTest extends AppTest {
         openResearch();
         assertEquals(CLASSES, texts(research.findViewById(R.id.tl_title)));
         assertEquals(Arrays.asList("23", "24", "25"), QuoteTest.savedIds(12));
-        ListView list = (ListView) research.findViewById(R.id.lv_data);
+        ListView list = research.findViewById(R.id.lv_data);
         checkTitles(list, "webgetapiresearch?id=23&tid=0&p=0");
         ((ViewGroup) research.findViewById(R.id.tl_title)).getChildAt(1).performClick();
         checkTitles(list, "webgetapiresearch?id=24&tid=0&p=0");
@@ -50,7 +50,7 @@ public class ResearchTest extends AppTest {
     @Test
     public void aReportRowOpensItsPageOrItsPdf() throws Exception {
         openResearch();
-        ListView list = (ListView) research.findViewById(R.id.lv_data);
+        ListView list = research.findViewById(R.id.lv_data);
         List<Map<String, String>> reports = checkTitles(list, "webgetapiresearch?id=23&tid=0&p=0");
         for (int i = 0; i < 2; i++) {
             Map<String, String> report = reports.get(i);
@@ -65,13 +65,13 @@ public class ResearchTest extends AppTest {
     @Test
     public void tagFilterReloadsTheListWithTheChosenTags() throws Exception {
         openResearch();
-        ListView list = (ListView) research.findViewById(R.id.lv_data);
+        ListView list = research.findViewById(R.id.lv_data);
         ((ViewGroup) research.findViewById(R.id.tl_title)).getChildAt(1).performClick();
         checkTitles(list, "webgetapiresearch?id=24&tid=0&p=0");
         research.findViewById(R.id.ll_classify).performClick();
         waitFor("tag popup", () -> QuoteTest.popup(R.id.eg_classify) != null);
         View popup = QuoteTest.popup(R.id.eg_classify);
-        GridView tags = (GridView) popup.findViewById(R.id.eg_classify);
+        GridView tags = popup.findViewById(R.id.eg_classify);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < tags.getAdapter().getCount(); i++) {
             names.add(texts(tags.getAdapter().getView(i, null, tags)).get(0));

@@ -49,7 +49,7 @@ public class ShellTest extends AppTest {
     @Test
     public void pageScriptOpensTitledWebPage() {
         AtMainActivity activity = portal();
-        WebView web = (WebView) activity.findViewById(R.id.webView);
+        WebView web = activity.findViewById(R.id.webView);
         ((AtMainActivity.JSInterface) shadowOf(web).getJavascriptInterface("js1"))
                 .method("http://api.example//webNewsDetails/101", "行业要闻");
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -61,7 +61,7 @@ public class ShellTest extends AppTest {
     @Test
     public void pageDownloadGoesToDownloadManager() {
         AtMainActivity activity = portal();
-        WebView web = (WebView) activity.findViewById(R.id.webView);
+        WebView web = activity.findViewById(R.id.webView);
         shadowOf(web).getDownloadListener().onDownloadStart("http://www.portal.example/upload/report.pdf", "ua",
                 "attachment; filename=report.pdf", "application/pdf", 100);
         assertEquals("请在下载管理里查看", ShadowToast.getTextOfLatestToast());
@@ -133,7 +133,7 @@ public class ShellTest extends AppTest {
     @Test
     public void splashShowsAdsAndSkips() throws Exception {
         AtAdPageActivity ad = Robolectric.buildActivity(AtAdPageActivity.class).setup().get();
-        final TextView pass = (TextView) ad.findViewById(R.id.tv_pass);
+        final TextView pass = ad.findViewById(R.id.tv_pass);
         waitFor("ads", () -> pass.getVisibility() == View.VISIBLE);
         waitForRequests();
         assertTrue(pass.getText().toString(), pass.getText().toString().matches("\\([1-6]s\\)跳过"));

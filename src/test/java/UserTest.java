@@ -88,7 +88,7 @@ public class UserTest extends AppTest {
     @Test
     public void registerWithSmsCode() throws Exception {
         AtRegisterActivity register = Robolectric.buildActivity(AtRegisterActivity.class).setup().get();
-        TextView getCode = (TextView) register.findViewById(R.id.but_verification);
+        TextView getCode = register.findViewById(R.id.but_verification);
         type(register, R.id.edit_tel, "12345");
         tap(register, getCode);
         assertEquals("请填写真实有效的手机号码!", toast());

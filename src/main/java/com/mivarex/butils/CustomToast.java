@@ -23,7 +23,7 @@ public class CustomToast {
 				LayoutInflater inflater = activity.getLayoutInflater();
 				View layout = inflater.inflate(R.layout.toast_custom_default,
 						(ViewGroup) activity.findViewById(R.id.llToast));
-				TextView tv_info = (TextView) layout.findViewById(R.id.tv_info);
+				TextView tv_info = layout.findViewById(R.id.tv_info);
 				tv_info.setText(strText);
 
 				//设置Toast显示的位置

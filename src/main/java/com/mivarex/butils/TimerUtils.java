@@ -56,12 +56,10 @@ public class TimerUtils {
 	 * @return
 	 */
 	public static String getSysParse(){
-		 String strSysParse=""; 
 		 Date startDate = new Date(System.currentTimeMillis());
 		 String s1 = String.valueOf(startDate.getTime());
 		 // Same 10-digit seconds value as in TimePoor.
-		 strSysParse = s1.substring(0, 10);
-		 return strSysParse;
+		 return s1.substring(0, 10);
 	}
 	
 	/**
@@ -136,7 +134,6 @@ public class TimerUtils {
 	public static String getSysTimeLoad() {
 		// 14 digits of local time, e.g. 20240102030405.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss"); 
-		String str = sdf.format(new Date());
-		return str;
+		return sdf.format(new Date());
 	}
 }

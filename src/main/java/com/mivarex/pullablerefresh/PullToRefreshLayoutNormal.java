@@ -119,10 +119,10 @@ public class PullToRefreshLayoutNormal extends PullToRefreshLayout {
         ll_refreshresult = refreshHeader.findViewById(R.id.ll_refreshresult);
         ll_header = refreshHeader.findViewById(R.id.ll_header);
         ll_header_ing = refreshHeader.findViewById(R.id.ll_header_ing);
-        iv_refresh_result = (ImageView) refreshHeader.findViewById(R.id.iv_refresh_result);
-        tv_refresh_result = (TextView) refreshHeader.findViewById(R.id.tv_refresh_result);
-        tv_refresh_tip = (TextView) refreshHeader.findViewById(R.id.tv_refresh_tip);
-        tv_refresh_time = (TextView) refreshHeader.findViewById(R.id.tv_refresh_time);
+        iv_refresh_result = refreshHeader.findViewById(R.id.iv_refresh_result);
+        tv_refresh_result = refreshHeader.findViewById(R.id.tv_refresh_result);
+        tv_refresh_tip = refreshHeader.findViewById(R.id.tv_refresh_tip);
+        tv_refresh_time = refreshHeader.findViewById(R.id.tv_refresh_time);
     }
 
     @Override

@@ -78,10 +78,10 @@ public class PullableGridView extends GridViewWithHeaderAndFooter implements
     private void init(Context context) {
         // 初始化FootView
         mLoadmoreView = LayoutInflater.from(context).inflate(R.layout.list_footer, null);
-        mLoadingView = (ImageView) mLoadmoreView.findViewById(R.id.iv_tips);
+        mLoadingView = mLoadmoreView.findViewById(R.id.iv_tips);
         mLoadingView.setBackgroundResource(R.drawable.loading_anim);
         mLoadAnim = (AnimationDrawable) mLoadingView.getBackground();
-        mStateTextView = (TextView) mLoadmoreView.findViewById(R.id.tv_tips);
+        mStateTextView = mLoadmoreView.findViewById(R.id.tv_tips);
         mLoadmoreView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

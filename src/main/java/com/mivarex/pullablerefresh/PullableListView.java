@@ -111,10 +111,10 @@ public class PullableListView extends ListView implements
 		// 初始化FootView
 		mLoadmoreView = LayoutInflater.from(context).inflate(
 				R.layout.list_footer, null);
-		mLoadingView = (ImageView) mLoadmoreView.findViewById(R.id.iv_tips);
+		mLoadingView = mLoadmoreView.findViewById(R.id.iv_tips);
 		mLoadingView.setBackgroundResource(R.drawable.loading_anim);
 		mLoadAnim = (AnimationDrawable) mLoadingView.getBackground();
-		mStateTextView = (TextView) mLoadmoreView.findViewById(R.id.tv_tips);
+		mStateTextView = mLoadmoreView.findViewById(R.id.tv_tips);
 		v_bottom = mLoadmoreView.findViewById(R.id.v_bottom);
 		mLoadmoreView.setOnClickListener(new OnClickListener() {
 			@Override
@@ -149,10 +149,10 @@ public class PullableListView extends ListView implements
 
 		mLoadmoreView = LayoutInflater.from(context).inflate(
 				R.layout.list_footer, null);
-		mLoadingView = (ImageView) mLoadmoreView.findViewById(R.id.iv_tips);
+		mLoadingView = mLoadmoreView.findViewById(R.id.iv_tips);
 		mLoadingView.setBackgroundResource(R.drawable.loading_anim);
 		mLoadAnim = (AnimationDrawable) mLoadingView.getBackground();
-		mStateTextView = (TextView) mLoadmoreView.findViewById(R.id.tv_tips);
+		mStateTextView = mLoadmoreView.findViewById(R.id.tv_tips);
 		mStateTextView.setVisibility(View.VISIBLE);
 		v_bottom = mLoadmoreView.findViewById(R.id.v_bottom);
 		// INVISIBLE keeps the bottom view's space in the footer while hiding it.

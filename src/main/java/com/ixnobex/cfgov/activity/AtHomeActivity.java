@@ -50,7 +50,7 @@ public class AtHomeActivity extends BaseFragmentActivity {
         for (int i = 0; i < TAB_TITLES.length; i++) {
             tabEntities.add(new TabEntity(String.valueOf(i), TAB_TITLES[i]));
         }
-        tlHome = (CommonTabLayout) findViewById(R.id.tl_home);
+        tlHome = findViewById(R.id.tl_home);
         tlHome.setTabData(tabEntities);
         tlHome.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

@@ -67,7 +67,7 @@ String str;
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_at_main);
-        WebView mWvMain=(WebView) findViewById(R.id.webView);
+        WebView mWvMain=findViewById(R.id.webView);
         mWvMain.getSettings().setJavaScriptEnabled(true);
         mWvMain.loadUrl("http://www.portal.example/App/Index.html");
         mWvMain.setWebViewClient(new WebViewClient());
@@ -76,8 +76,7 @@ String str;
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition,
                                         String mimetype, long contentLength) {
-                Toast ts = Toast.makeText(AtMainActivity.this, "请在下载管理里查看", Toast.LENGTH_LONG);
-                ts.show();
+                Toast.makeText(AtMainActivity.this, "请在下载管理里查看", Toast.LENGTH_LONG).show();
                 downloadByLocal(url, contentDisposition, mimetype);
             }
         });
@@ -229,7 +228,7 @@ String str;
         String strUrl = Urls.getGetAppVersion();
         Type jsonType = new TypeToken<LzyMlResponse<List<VersionParam>>>() {
         }.getType();
-        PostRequest request = (PostRequest) OkGo.post(strUrl)
+        PostRequest request = OkGo.post(strUrl)
                 .tag(this);
         request.execute(new UiCallback<LzyMlResponse<List<VersionParam>>>(this,
                 jsonType, "获取中", false) {

@@ -36,7 +36,7 @@ public class BannerPagerAdapter extends InfinitePagerAdapter {
         public int position;//当前item位置
 
         public ViewHolder(View view) {
-            image = (ImageView) view.findViewById(R.id.item_image);
+            image = view.findViewById(R.id.item_image);
             iWidth = ScreenUtils.getScreenW();
             // Height is a third of the screen width, e.g. a 1080-pixel screen gives 360.
             iHeight = iWidth / 3;

@@ -32,7 +32,7 @@ public class BaoJaPagerAdapter extends InfinitePagerAdapter {
         public BaojiaAdapter baojiaAdapter = null;
 
         public ViewHolder(View view, Context context, List<CurrentParam> mList) {
-            lv_bojia = (ListView) view.findViewById(R.id.lv_bojia);
+            lv_bojia = view.findViewById(R.id.lv_bojia);
 
             baojiaAdapter = new BaojiaAdapter(context, mList);
         }

@@ -25,7 +25,7 @@ public class ClassifyGAdapter extends ParamListAdapter<AgsParam> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.classify_grid_item, viewGroup, false);
         }
-        tvName = (TextView) convertView.findViewById(R.id.tv_name);
+        tvName = convertView.findViewById(R.id.tv_name);
         AgsParam agsParam = m_objectParams.get(position);
         tvName.setText(agsParam.TagName);
         // 选中：蓝底白字；未选中：浅灰底深色字

@@ -52,12 +52,12 @@ public class HuiYiAdapter extends ParamListAdapter<MeetingParam> {
         TextView tvState;
 
         ViewHolder(View view) {
-            ivImage = (ImageView) view.findViewById(R.id.iv_image);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvSubTitle = (TextView) view.findViewById(R.id.tv_subtitle);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvAddress = (TextView) view.findViewById(R.id.tv_address);
-            tvState = (TextView) view.findViewById(R.id.tv_state);
+            ivImage = view.findViewById(R.id.iv_image);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvSubTitle = view.findViewById(R.id.tv_subtitle);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvAddress = view.findViewById(R.id.tv_address);
+            tvState = view.findViewById(R.id.tv_state);
         }
     }
 }

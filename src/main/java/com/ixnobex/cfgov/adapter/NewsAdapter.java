@@ -59,11 +59,11 @@ public class NewsAdapter extends ParamListAdapter<NewsParam> {
         TextView tvTime;
 
         ViewHolder(View view) {
-            ivImage = (ImageView) view.findViewById(R.id.iv_image);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvSummary = (TextView) view.findViewById(R.id.tv_summary);
-            tvFrom = (TextView) view.findViewById(R.id.tv_from);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
+            ivImage = view.findViewById(R.id.iv_image);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvSummary = view.findViewById(R.id.tv_summary);
+            tvFrom = view.findViewById(R.id.tv_from);
+            tvTime = view.findViewById(R.id.tv_time);
         }
     }
 }

@@ -50,12 +50,12 @@ public class YanJiuAdapter extends ParamListAdapter<ResearchParam> {
         TextView tvPdf;
 
         ViewHolder(View view) {
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvAuthor = (TextView) view.findViewById(R.id.tv_author);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvClass = (TextView) view.findViewById(R.id.tv_class);
-            tvSummary = (TextView) view.findViewById(R.id.tv_summary);
-            tvPdf = (TextView) view.findViewById(R.id.tv_pdf);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvAuthor = view.findViewById(R.id.tv_author);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvClass = view.findViewById(R.id.tv_class);
+            tvSummary = view.findViewById(R.id.tv_summary);
+            tvPdf = view.findViewById(R.id.tv_pdf);
         }
     }
 }

@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.mivarex.okgo.OkGo;
-import com.mivarex.okgo.request.PostRequest;
 import com.google.gson.reflect.TypeToken;
 import com.ixnobex.cfgov.R;
 import com.ixnobex.cfgov.adapter.HuiYiAdapter;
@@ -88,11 +87,9 @@ public class FaXianFragment extends BaseFrameFragment {
 
             String strUrl = Urls.postWebApiMeeting();
 
-            OkGo.getInstance();
             // Tagging the request with this fragment allows it to be cancelled by tag.
-            PostRequest postRequest = (PostRequest) OkGo.post(strUrl).tag(this);
-
-            postRequest.execute(new UiCallback<LzyMlResponse<List<MeetingParam>>>(getActivity(), jsonType, "获取中", 0) {
+            OkGo.getInstance().post(strUrl).tag(this)
+                    .execute(new UiCallback<LzyMlResponse<List<MeetingParam>>>(getActivity(), jsonType, "获取中", 0) {
                 @Override
                 public void onSuccess(LzyMlResponse<List<MeetingParam>> responseData, Call call, Response response) {
                     // The field is replaced with the response list and the adapter is handed that

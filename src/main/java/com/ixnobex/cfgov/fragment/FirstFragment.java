@@ -349,10 +349,10 @@ public class FirstFragment extends BaseFrameFragment{
         if(mpopupWindowClassify == null){
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
             viewClassify = inflater.inflate(R.layout.popup_yj_classify, null);
-            ll_popup_classify = (LinearLayout) viewClassify.findViewById(R.id.ll_popup);
-            ll_popupt_classify =(LinearLayout)viewClassify.findViewById(R.id.ll_popupt) ;
-            eg_classify_classify = (ExpandGridView)viewClassify.findViewById(R.id.eg_classify) ;
-            tv_ok_classify = (TextView) viewClassify.findViewById(R.id.tv_ok);
+            ll_popup_classify = viewClassify.findViewById(R.id.ll_popup);
+            ll_popupt_classify =viewClassify.findViewById(R.id.ll_popupt) ;
+            eg_classify_classify = viewClassify.findViewById(R.id.eg_classify) ;
+            tv_ok_classify = viewClassify.findViewById(R.id.tv_ok);
             mpopupWindowClassify = new PopupWindow(getActivity());
             mpopupWindowClassify.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             mpopupWindowClassify.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -466,9 +466,9 @@ public class FirstFragment extends BaseFrameFragment{
         if(mpopupWindow == null){
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.popup_chat_info, null);
-            ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
-            ll_popupt =(RelativeLayout)view.findViewById(R.id.ll_popupt) ;
-            tv_close = (TextView) view.findViewById(R.id.tv_close);
+            ll_popup = view.findViewById(R.id.ll_popup);
+            ll_popupt =view.findViewById(R.id.ll_popupt) ;
+            tv_close = view.findViewById(R.id.tv_close);
 
             mpopupWindow = new PopupWindow(getActivity());
             mpopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -605,8 +605,7 @@ public class FirstFragment extends BaseFrameFragment{
     //region 问答
     public void getWenDa(){
         Type jsonType = new TypeToken<LzyMlResponse<List<AnswerParam>>>(){}.getType();
-        OkGo.getInstance();
-        OkGo.post(Urls.getWebApiGetanswer()).tag(this)
+        OkGo.getInstance().post(Urls.getWebApiGetanswer()).tag(this)
            .cacheKey("cacheKey")
           .execute(new UiCallback<LzyMlResponse<List<AnswerParam>>>(getActivity(),jsonType,"获取中",false) {
            @Override
@@ -642,8 +641,7 @@ public class FirstFragment extends BaseFrameFragment{
                     Type jsonType = new TypeToken<LzyMlResponse<List<BannerParam>>>(){}.getType();
                     StringBuffer strBuffer=new StringBuffer();
                     Map<String, String> paramsMap = Urls.postWebApiGetNews("8",",0,","0", strBuffer);
-                    OkGo.getInstance();
-                    OkGo.post(strBuffer.toString()).tag(this)
+                    OkGo.getInstance().post(strBuffer.toString()).tag(this)
                             .params(paramsMap)
                             .execute(new UiCallback<LzyMlResponse<List<BannerParam>>>(getActivity(),jsonType,"获取中",false) {
                                 @Override
@@ -670,8 +668,7 @@ public class FirstFragment extends BaseFrameFragment{
         try {
             Type jsonType = new TypeToken<LzyMlResponse<List<CurrentParam>>>(){}.getType();
             String strUrl=Urls.getGetBaoJia("1");
-            OkGo.getInstance();
-            OkGo.get(strUrl).tag(this)
+            OkGo.getInstance().get(strUrl).tag(this)
                     .execute(new UiCallback<LzyMlResponse<List<CurrentParam>>>(getActivity(),jsonType,"获取中",false) {
                         @Override
                         public void onSuccess(LzyMlResponse<List<CurrentParam>> responseData, Call call, Response response) {
@@ -708,8 +705,7 @@ public class FirstFragment extends BaseFrameFragment{
             {
                 StringBuffer strBuffer=new StringBuffer();
                 Map<String, String> paramsMap = Urls.postWebApiGetNews(strId,m_strAgsArray,"0", strBuffer);
-                OkGo.getInstance();
-                OkGo.post(strBuffer.toString()).tag(this)
+                OkGo.getInstance().post(strBuffer.toString()).tag(this)
                         .params(paramsMap)
                         .execute(new UiCallback<LzyMlResponse<List<NewsParam>>>(getActivity(),jsonType,"获取中",bShow) {
                             @Override
@@ -732,7 +728,7 @@ public class FirstFragment extends BaseFrameFragment{
             }
             else
             {
-                LzyMlResponse<List<NewsParam>> responseData=(LzyMlResponse<List<NewsParam>>)GsonUtils.jsonToBean(strJson,jsonType);
+                LzyMlResponse<List<NewsParam>> responseData= GsonUtils.jsonToBean(strJson,jsonType);
                 m_objectNewsParams=responseData.object;
                 newsAdapter.notifyDataSetChanged(m_objectNewsParams);
             }
@@ -765,8 +761,7 @@ public class FirstFragment extends BaseFrameFragment{
             }
             StringBuffer strBuffer=new StringBuffer();
             Map<String, String> paramsMap = Urls.postWebApiGetNews(strId,m_strAgsArray,String.valueOf(iPager), strBuffer);
-            OkGo.getInstance();
-            OkGo.post(strBuffer.toString()).tag(this)
+            OkGo.getInstance().post(strBuffer.toString()).tag(this)
                 .params(paramsMap)
                 .execute(new UiCallback<LzyMlResponse<List<NewsParam>>>(getActivity(),jsonType,"获取中",false) {
                    @Override
@@ -952,8 +947,7 @@ public class FirstFragment extends BaseFrameFragment{
         Type jsonType = new TypeToken<LzyMlResponse<List<AgsParam>>>(){}.getType();
         StringBuffer strBuffer=new StringBuffer();
         Map<String, String> paramsMap = Urls.postWebApiGetAgs("3", strBuffer);
-        OkGo.getInstance();
-        OkGo.post(strBuffer.toString()).tag(this)
+        OkGo.getInstance().post(strBuffer.toString()).tag(this)
                 .params(paramsMap)
                 .execute(new UiCallback<LzyMlResponse<List<AgsParam>>>(getActivity(),jsonType,"获取中") {
                     @Override

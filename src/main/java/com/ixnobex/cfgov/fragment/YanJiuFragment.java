@@ -27,7 +27,6 @@ import com.mivarex.flycotablayout.CommonTabLayout;
 import com.mivarex.flycotablayout.listener.CustomTabEntity;
 import com.mivarex.flycotablayout.listener.OnTabSelectListener;
 import com.mivarex.okgo.OkGo;
-import com.mivarex.okgo.request.PostRequest;
 import com.google.gson.reflect.TypeToken;
 import com.ixnobex.cfgov.R;
 import com.ixnobex.cfgov.adapter.ClassifyGAdapter;
@@ -137,7 +136,7 @@ public class YanJiuFragment extends BaseFrameFragment {
                     String strReportId = m_objectParams.get(i).REPORT_ID;
                     String strFilename = m_objectParams.get(i).FileName;
                     String strType = "2";
-                    String strUid = (String) PreferencesUtils.getInstance().getString(5);
+                    String strUid = PreferencesUtils.getInstance().getString(5);
 
                     // A name containing ".pdf" opens with type "2". A null name, or any other
                     // name, uses type "1". The match is case sensitive, so ".PDF" gives "1".
@@ -178,7 +177,7 @@ public class YanJiuFragment extends BaseFrameFragment {
                             // A null object from the server counts as zero classes.
                             int iSize = researchClassParamList == null ? 0 : researchClassParamList.size();
 
-                            String strClassifyJson = (String) PreferencesUtils.getInstance().getString(12);
+                            String strClassifyJson = PreferencesUtils.getInstance().getString(12);
 
                             // With no saved order, tabs follow the server order.
                             if (StringUtils.StringEmpty(strClassifyJson)) {
@@ -191,7 +190,7 @@ public class YanJiuFragment extends BaseFrameFragment {
                                 // Saved tab order first, then any classes not in the saved order
                                 Type jsonType = new TypeToken<ClassifyParam>() {
                                 }.getType();
-                                ClassifyParam classifyParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
+                                ClassifyParam classifyParam = GsonUtils.jsonToBean(strClassifyJson, jsonType);
 
                                 // A saved order with a null object list is treated as empty, so
                                 // every tab comes from the server order below.
@@ -279,10 +278,10 @@ public class YanJiuFragment extends BaseFrameFragment {
             LayoutInflater mLayoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             viewOrder = mLayoutInflater.inflate(R.layout.popup_list_order, null);
 
-            ll_popup_order = (LinearLayout) viewOrder.findViewById(R.id.ll_popup);
-            ll_popupt_order = (RelativeLayout) viewOrder.findViewById(R.id.ll_popupt);
-            lv_order = (ListView) viewOrder.findViewById(R.id.lv_order);
-            tv_close = (TextView) viewOrder.findViewById(R.id.tv_close);
+            ll_popup_order = viewOrder.findViewById(R.id.ll_popup);
+            ll_popupt_order = viewOrder.findViewById(R.id.ll_popupt);
+            lv_order = viewOrder.findViewById(R.id.lv_order);
+            tv_close = viewOrder.findViewById(R.id.tv_close);
 
             mpopupWindowOrder = new PopupWindow(getActivity());
             mpopupWindowOrder.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
@@ -333,10 +332,10 @@ public class YanJiuFragment extends BaseFrameFragment {
             public void onClick(View v) {
                 try {
                     int iCur = 0;
-                    String strClassifyJson = (String) PreferencesUtils.getInstance().getString(12);
+                    String strClassifyJson = PreferencesUtils.getInstance().getString(12);
                     Type jsonType = new TypeToken<ClassifyParam>() {
                     }.getType();
-                    ClassifyParam classifyParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
+                    ClassifyParam classifyParam = GsonUtils.jsonToBean(strClassifyJson, jsonType);
 
                     int iSize = m_tabEntitys == null ? 0 : m_tabEntitys.size();
 
@@ -380,10 +379,10 @@ public class YanJiuFragment extends BaseFrameFragment {
             public void onClick(View v) {
                 try {
                     int iCur = 0;
-                    String strClassifyJson = (String) PreferencesUtils.getInstance().getString(12);
+                    String strClassifyJson = PreferencesUtils.getInstance().getString(12);
                     Type jsonType = new TypeToken<ClassifyParam>() {
                     }.getType();
-                    ClassifyParam classifyParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
+                    ClassifyParam classifyParam = GsonUtils.jsonToBean(strClassifyJson, jsonType);
 
                     int iSize = m_tabEntitys == null ? 0 : m_tabEntitys.size();
 
@@ -426,10 +425,10 @@ public class YanJiuFragment extends BaseFrameFragment {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         try {
                             int iCur = 0;
-                            String strClassifyJson = (String) PreferencesUtils.getInstance().getString(12);
+                            String strClassifyJson = PreferencesUtils.getInstance().getString(12);
                             Type jsonType = new TypeToken<ClassifyParam>() {
                             }.getType();
-                            ClassifyParam classifyParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
+                            ClassifyParam classifyParam = GsonUtils.jsonToBean(strClassifyJson, jsonType);
 
                             int iSize = m_tabEntitys == null ? 0 : m_tabEntitys.size();
 
@@ -493,10 +492,10 @@ public class YanJiuFragment extends BaseFrameFragment {
         if (mpopupWindow == null) {
             LayoutInflater mLayoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = mLayoutInflater.inflate(R.layout.popup_yj_classify, null);
-            ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
-            ll_popupt = (LinearLayout) view.findViewById(R.id.ll_popupt);
-            eg_classify = (ExpandGridView) view.findViewById(R.id.eg_classify);
-            tv_ok = (TextView) view.findViewById(R.id.tv_ok);
+            ll_popup = view.findViewById(R.id.ll_popup);
+            ll_popupt = view.findViewById(R.id.ll_popupt);
+            eg_classify = view.findViewById(R.id.eg_classify);
+            tv_ok = view.findViewById(R.id.tv_ok);
 
             mpopupWindow = new PopupWindow(getActivity());
 
@@ -668,7 +667,7 @@ public class YanJiuFragment extends BaseFrameFragment {
                             }
                         });
             } else {
-                LzyMlResponse<List<ResearchParam>> responseData = (LzyMlResponse<List<ResearchParam>>) GsonUtils.jsonToBean(strJson, jsonType);
+                LzyMlResponse<List<ResearchParam>> responseData = GsonUtils.jsonToBean(strJson, jsonType);
                 m_objectParams = responseData.object;
                 yanJiuAdapter.notifyDataSetChanged(m_objectParams);
             }

@@ -1,8 +1,6 @@
 package com.ixnobex.cfgov.tool;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,9 +14,9 @@ public class AtAdPageActivity$$ViewInjector<T extends AtAdPageActivity> implemen
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_splash, "field 'ivSplash'");
-    target.ivSplash = (ImageView) finder.castView(view, R.id.iv_splash, "field 'ivSplash'");
+    target.ivSplash = finder.castView(view, R.id.iv_splash, "field 'ivSplash'");
     view = finder.findRequiredView(source, R.id.tv_pass, "field 'tvPass'");
-    target.tvPass = (TextView) finder.castView(view, R.id.tv_pass, "field 'tvPass'");
+    target.tvPass = finder.castView(view, R.id.tv_pass, "field 'tvPass'");
   }
 
   /**

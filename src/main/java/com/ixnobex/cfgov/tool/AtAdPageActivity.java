@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.mivarex.okgo.OkGo;
-import com.mivarex.okgo.request.PostRequest;
 import com.google.gson.reflect.TypeToken;
 import com.ixnobex.cfgov.R;
 import com.ixnobex.cfgov.app.Urls;
@@ -192,8 +191,7 @@ public class AtAdPageActivity extends BaseFragmentActivity {
         StringBuffer url = new StringBuffer();
         // The request address is read from the buffer after postAppAd returns.
         Map<String, String> params = Urls.postAppAd(url);
-        OkGo.getInstance();
-        ((PostRequest) (OkGo.post(url.toString()).tag(this)).params(params)).execute(new UiCallback<LzyMlResponse<List<NewsParam>>>(this, type, "获取中", false) {
+        OkGo.getInstance().post(url.toString()).tag(this).params(params).execute(new UiCallback<LzyMlResponse<List<NewsParam>>>(this, type, "获取中", false) {
             @Override
             public void onSuccess(LzyMlResponse<List<NewsParam>> newsParamLzyMlResponse, Call call, Response response) {
                 try {

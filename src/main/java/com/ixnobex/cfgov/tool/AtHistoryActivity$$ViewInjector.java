@@ -1,10 +1,6 @@
 package com.ixnobex.cfgov.tool;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -20,23 +16,23 @@ public class AtHistoryActivity$$ViewInjector<T extends AtHistoryActivity> implem
     // findRequiredView throws when the id is missing from the inflated layout, so activity_history
     // must contain all nine ids.
     view = finder.findRequiredView(source, R.id.back_img, "field 'backImg'");
-    target.backImg = (ImageView) finder.castView(view, R.id.back_img, "field 'backImg'");
+    target.backImg = finder.castView(view, R.id.back_img, "field 'backImg'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.tv_classify, "field 'tvClassify'");
-    target.tvClassify = (TextView) finder.castView(view, R.id.tv_classify, "field 'tvClassify'");
+    target.tvClassify = finder.castView(view, R.id.tv_classify, "field 'tvClassify'");
     view = finder.findRequiredView(source, R.id.rl_classify, "field 'rlClassify'");
-    target.rlClassify = (RelativeLayout) finder.castView(view, R.id.rl_classify, "field 'rlClassify'");
+    target.rlClassify = finder.castView(view, R.id.rl_classify, "field 'rlClassify'");
     view = finder.findRequiredView(source, R.id.tv_begin_time, "field 'tvBeginTime'");
-    target.tvBeginTime = (TextView) finder.castView(view, R.id.tv_begin_time, "field 'tvBeginTime'");
+    target.tvBeginTime = finder.castView(view, R.id.tv_begin_time, "field 'tvBeginTime'");
     view = finder.findRequiredView(source, R.id.rl_begin_time, "field 'rlBeginTime'");
-    target.rlBeginTime = (RelativeLayout) finder.castView(view, R.id.rl_begin_time, "field 'rlBeginTime'");
+    target.rlBeginTime = finder.castView(view, R.id.rl_begin_time, "field 'rlBeginTime'");
     view = finder.findRequiredView(source, R.id.tv_end_time, "field 'tvEndTime'");
-    target.tvEndTime = (TextView) finder.castView(view, R.id.tv_end_time, "field 'tvEndTime'");
+    target.tvEndTime = finder.castView(view, R.id.tv_end_time, "field 'tvEndTime'");
     view = finder.findRequiredView(source, R.id.rl_end_time, "field 'rlEndTime'");
-    target.rlEndTime = (RelativeLayout) finder.castView(view, R.id.rl_end_time, "field 'rlEndTime'");
+    target.rlEndTime = finder.castView(view, R.id.rl_end_time, "field 'rlEndTime'");
     view = finder.findRequiredView(source, R.id.lv_history, "field 'lvHistory'");
-    target.lvHistory = (ListView) finder.castView(view, R.id.lv_history, "field 'lvHistory'");
+    target.lvHistory = finder.castView(view, R.id.lv_history, "field 'lvHistory'");
   }
 
   /**

@@ -23,7 +23,6 @@ import com.mivarex.flycodialog.entity.DialogMenuItem;
 import com.mivarex.flycodialog.listener.OnOperItemClickL;
 import com.mivarex.flycodialog.widget.NormalListDialog;
 import com.mivarex.okgo.OkGo;
-import com.mivarex.okgo.request.GetRequest;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Legend;
@@ -107,7 +106,7 @@ public class AtHistoryActivity extends BaseFragmentActivity {
         m_objectParams = new ArrayList<>();
         historyAdapter = new HistoryAdapter(this, m_objectParams, mFlag);
         View hearderViewLayout = LayoutInflater.from(this).inflate(R.layout.history_list_header, null);
-        line_chart = (LineChart) hearderViewLayout.findViewById(R.id.line_chart);
+        line_chart = hearderViewLayout.findViewById(R.id.line_chart);
         // The header holding the chart is added before setAdapter; on older Android versions
         // addHeaderView fails once an adapter is set.
         lvHistory.addHeaderView(hearderViewLayout);
@@ -250,8 +249,7 @@ public class AtHistoryActivity extends BaseFragmentActivity {
             } else if (mFlag == 2) {
                 strUrl = Urls.getQiHuoBaoJiaHistory(strId, strBeginTime, strEndTime);
             }
-            OkGo.getInstance();
-            ((GetRequest) OkGo.get(strUrl).tag(this))
+            OkGo.getInstance().get(strUrl).tag(this)
                     .execute(new UiCallback<LzyMlResponse<List<HistoryParam>>>(this, jsonType, "获取中") {
 
                         @Override

@@ -1,11 +1,6 @@
 package com.ixnobex.cfgov.user;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,23 +14,23 @@ public class AtChangePwdActivity$$ViewInjector<T extends AtChangePwdActivity> im
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView fails, naming the quoted field, when the id is absent from the layout,
         // so every id here must exist in it.
-        View view = (View) finder.findRequiredView(source, R.id.back_img, "field 'backImg'");
+        View view = finder.findRequiredView(source, R.id.back_img, "field 'backImg'");
         // castView fails the same way when the view is of another type than the field.
-        target.backImg = (ImageView) finder.castView(view, R.id.back_img, "field 'backImg'");
-        view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-        view = (View) finder.findRequiredView(source, R.id.edit_tel, "field 'editTel'");
-        target.editTel = (EditText) finder.castView(view, R.id.edit_tel, "field 'editTel'");
-        view = (View) finder.findRequiredView(source, R.id.edit_pass, "field 'editPass'");
-        target.editPass = (EditText) finder.castView(view, R.id.edit_pass, "field 'editPass'");
-        view = (View) finder.findRequiredView(source, R.id.but_verification, "field 'butVerification'");
-        target.butVerification = (Button) finder.castView(view, R.id.but_verification, "field 'butVerification'");
-        view = (View) finder.findRequiredView(source, R.id.edit_verification, "field 'editVerification'");
-        target.editVerification = (EditText) finder.castView(view, R.id.edit_verification, "field 'editVerification'");
-        view = (View) finder.findRequiredView(source, R.id.rl_dd_yz, "field 'rlDdYz'");
-        target.rlDdYz = (RelativeLayout) finder.castView(view, R.id.rl_dd_yz, "field 'rlDdYz'");
-        view = (View) finder.findRequiredView(source, R.id.but_register, "field 'butRegister'");
-        target.butRegister = (Button) finder.castView(view, R.id.but_register, "field 'butRegister'");
+        target.backImg = finder.castView(view, R.id.back_img, "field 'backImg'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.edit_tel, "field 'editTel'");
+        target.editTel = finder.castView(view, R.id.edit_tel, "field 'editTel'");
+        view = finder.findRequiredView(source, R.id.edit_pass, "field 'editPass'");
+        target.editPass = finder.castView(view, R.id.edit_pass, "field 'editPass'");
+        view = finder.findRequiredView(source, R.id.but_verification, "field 'butVerification'");
+        target.butVerification = finder.castView(view, R.id.but_verification, "field 'butVerification'");
+        view = finder.findRequiredView(source, R.id.edit_verification, "field 'editVerification'");
+        target.editVerification = finder.castView(view, R.id.edit_verification, "field 'editVerification'");
+        view = finder.findRequiredView(source, R.id.rl_dd_yz, "field 'rlDdYz'");
+        target.rlDdYz = finder.castView(view, R.id.rl_dd_yz, "field 'rlDdYz'");
+        view = finder.findRequiredView(source, R.id.but_register, "field 'butRegister'");
+        target.butRegister = finder.castView(view, R.id.but_register, "field 'butRegister'");
     }
 
     /**

@@ -360,9 +360,9 @@ public class AtRegisterActivity extends BaseFragmentActivity {
         if (mpopupWindow == null) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.popup_chat_agree, null);
-            ll_popup1 = (LinearLayout) view.findViewById(R.id.ll_popup1);
-            ll_popupt1 = (RelativeLayout) view.findViewById(R.id.ll_popupt1);
-            tv_close1  = (TextView) view.findViewById(R.id.tv_close1);
+            ll_popup1 = view.findViewById(R.id.ll_popup1);
+            ll_popupt1 = view.findViewById(R.id.ll_popupt1);
+            tv_close1  = view.findViewById(R.id.tv_close1);
             mpopupWindow = new PopupWindow(this);
             mpopupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);//显示大小
             mpopupWindow.setHeight(WindowManager.LayoutParams.MATCH_PARENT);

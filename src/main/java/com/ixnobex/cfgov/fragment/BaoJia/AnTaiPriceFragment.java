@@ -115,7 +115,7 @@ public class AnTaiPriceFragment extends BaseNeFrameFragment {
                 strClassifyJson = Utils.readFromAssets(getActivity(), "fclassify_title_json.txt");
                 PreferencesUtils.getInstance().setString(32, strClassifyJson);
             }
-            ClassifyParam baoJiaParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, type);
+            ClassifyParam baoJiaParam = GsonUtils.jsonToBean(strClassifyJson, type);
             List<ClassifyParam.ObjectClassify> objectList = baoJiaParam.object;
             iSize = objectList == null ? 0 : objectList.size();
             // Stored JSON that parses but has no entries is replaced by the asset again. This
@@ -123,7 +123,7 @@ public class AnTaiPriceFragment extends BaseNeFrameFragment {
             if (iSize <= 0) {
                 strClassifyJson = Utils.readFromAssets(getActivity(), "fclassify_title_json.txt");
                 PreferencesUtils.getInstance().setString(32, strClassifyJson);
-                baoJiaParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, type);
+                baoJiaParam = GsonUtils.jsonToBean(strClassifyJson, type);
                 objectList = baoJiaParam.object;
             }
             iSize = objectList == null ? 0 : objectList.size();
@@ -174,10 +174,10 @@ public class AnTaiPriceFragment extends BaseNeFrameFragment {
             viewOrder = ((LayoutInflater) getActivity().getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_list_order,
                     null);
-            ll_popup_order = (LinearLayout) viewOrder.findViewById(R.id.ll_popup);
-            ll_popupt_order = (RelativeLayout) viewOrder.findViewById(R.id.ll_popupt);
-            lv_order = (ListView) viewOrder.findViewById(R.id.lv_order);
-            tv_close = (TextView) viewOrder.findViewById(R.id.tv_close);
+            ll_popup_order = viewOrder.findViewById(R.id.ll_popup);
+            ll_popupt_order = viewOrder.findViewById(R.id.ll_popupt);
+            lv_order = viewOrder.findViewById(R.id.lv_order);
+            tv_close = viewOrder.findViewById(R.id.tv_close);
             // 创建一个PopuWidow对象
             mpopupWindowOrder = new PopupWindow(getActivity());
             mpopupWindowOrder.setWidth(RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -216,7 +216,7 @@ public class AnTaiPriceFragment extends BaseNeFrameFragment {
                     String strClassifyJson = PreferencesUtils.getInstance().getString(32);
                     Type type = new TypeToken<ClassifyParam>() {
                     }.getType();
-                    ClassifyParam baoJiaParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, type);
+                    ClassifyParam baoJiaParam = GsonUtils.jsonToBean(strClassifyJson, type);
                     int iSize = m_tabEntitysX == null ? 0 : m_tabEntitysX.size();
                     for (int i = 0; i < iSize; i++) {
                         // Overwrites the stored entries position by position. The stored object
@@ -250,7 +250,7 @@ public class AnTaiPriceFragment extends BaseNeFrameFragment {
                     String strClassifyJson = PreferencesUtils.getInstance().getString(32);
                     Type type = new TypeToken<ClassifyParam>() {
                     }.getType();
-                    ClassifyParam baoJiaParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, type);
+                    ClassifyParam baoJiaParam = GsonUtils.jsonToBean(strClassifyJson, type);
                     int iSize = m_tabEntitysX == null ? 0 : m_tabEntitysX.size();
                     for (int i = 0; i < iSize; i++) {
                         baoJiaParam.object.get(i).id = m_tabEntitysX.get(i).getTabInfo();
@@ -287,7 +287,7 @@ public class AnTaiPriceFragment extends BaseNeFrameFragment {
                         String strClassifyJson = PreferencesUtils.getInstance().getString(32);
                         Type type = new TypeToken<ClassifyParam>() {
                         }.getType();
-                        ClassifyParam baoJiaParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, type);
+                        ClassifyParam baoJiaParam = GsonUtils.jsonToBean(strClassifyJson, type);
                         int iSize = m_tabEntitysX == null ? 0 : m_tabEntitysX.size();
                         for (int i = 0; i < iSize; i++) {
                             baoJiaParam.object.get(i).id = m_tabEntitysX.get(i).getTabInfo();
@@ -396,7 +396,7 @@ public class AnTaiPriceFragment extends BaseNeFrameFragment {
                             }
                         });
             } else {
-                LzyMlResponse<List<CurrentParam>> responseData = (LzyMlResponse<List<CurrentParam>>) GsonUtils.jsonToBean(strJson, type);
+                LzyMlResponse<List<CurrentParam>> responseData = GsonUtils.jsonToBean(strJson, type);
                 m_objectParams = responseData.body;
                 xianHuoAdapter.notifyDataSetChanged(m_objectParams);
             }

@@ -118,7 +118,7 @@ public class QiHuoFragment extends BaseNeFrameFragment {
                 strClassifyJson = Utils.readFromAssets(getActivity(), "fclassify_title_json.txt");
                 PreferencesUtils.getInstance().setString(52, strClassifyJson);
             }
-            ClassifyParam baoJiaParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
+            ClassifyParam baoJiaParam = GsonUtils.jsonToBean(strClassifyJson, jsonType);
             int iSize = baoJiaParam.object != null ? baoJiaParam.object.size() : 0;
             // A stored value that parses to a null or empty object list is also replaced from the
             // asset. This way a saved but empty list cannot leave the fragment with no tabs.
@@ -126,7 +126,7 @@ public class QiHuoFragment extends BaseNeFrameFragment {
                 strClassifyJson = Utils.readFromAssets(getActivity(), "fclassify_title_json.txt");
 
                 PreferencesUtils.getInstance().setString(52, strClassifyJson);
-                baoJiaParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
+                baoJiaParam = GsonUtils.jsonToBean(strClassifyJson, jsonType);
             }
             List<ClassifyParam.ObjectClassify> objectList = baoJiaParam.object;
             // Each entry becomes one tab in stored order, with id as the tab info and name as the
@@ -185,10 +185,10 @@ public class QiHuoFragment extends BaseNeFrameFragment {
         // are attached again on every show.
         if (mpopupWindowOrder == null) {
             viewOrder = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_list_order, null);
-            ll_popup_order = (LinearLayout) viewOrder.findViewById(R.id.ll_popup);
-            ll_popupt_order = (RelativeLayout) viewOrder.findViewById(R.id.ll_popupt);
-            lv_order = (ListView) viewOrder.findViewById(R.id.lv_order);
-            tv_close = (TextView) viewOrder.findViewById(R.id.tv_close);
+            ll_popup_order = viewOrder.findViewById(R.id.ll_popup);
+            ll_popupt_order = viewOrder.findViewById(R.id.ll_popupt);
+            lv_order = viewOrder.findViewById(R.id.lv_order);
+            tv_close = viewOrder.findViewById(R.id.tv_close);
 
             mpopupWindowOrder = new PopupWindow(getActivity());
             mpopupWindowOrder.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -231,7 +231,7 @@ public class QiHuoFragment extends BaseNeFrameFragment {
                     String strClassifyJson = PreferencesUtils.getInstance().getString(52);
                     Type jsonType = new TypeToken<ClassifyParam>() {
                     }.getType();
-                    ClassifyParam baoJiaParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
+                    ClassifyParam baoJiaParam = GsonUtils.jsonToBean(strClassifyJson, jsonType);
 
                     int iSize = m_tabEntitysX == null ? 0 : m_tabEntitysX.size();
                     for (int i = 0; i < iSize; i++) {
@@ -271,7 +271,7 @@ public class QiHuoFragment extends BaseNeFrameFragment {
                     String strClassifyJson = PreferencesUtils.getInstance().getString(52);
                     Type jsonType = new TypeToken<ClassifyParam>() {
                     }.getType();
-                    ClassifyParam baoJiaParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
+                    ClassifyParam baoJiaParam = GsonUtils.jsonToBean(strClassifyJson, jsonType);
 
                     int iSize = m_tabEntitysX == null ? 0 : m_tabEntitysX.size();
                     for (int i = 0; i < iSize; i++) {
@@ -314,7 +314,7 @@ public class QiHuoFragment extends BaseNeFrameFragment {
                             String strClassifyJson = PreferencesUtils.getInstance().getString(52);
                             Type jsonType = new TypeToken<ClassifyParam>() {
                             }.getType();
-                            ClassifyParam baoJiaParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
+                            ClassifyParam baoJiaParam = GsonUtils.jsonToBean(strClassifyJson, jsonType);
 
                             int iSize = m_tabEntitysX == null ? 0 : m_tabEntitysX.size();
                             for (int i = 0; i < iSize; i++) {
@@ -388,7 +388,7 @@ public class QiHuoFragment extends BaseNeFrameFragment {
                             }
                         });
             } else {
-                LzyMlResponse<List<CurrentParam>> responseData = (LzyMlResponse<List<CurrentParam>>) GsonUtils.jsonToBean(strJson, jsonType);
+                LzyMlResponse<List<CurrentParam>> responseData = GsonUtils.jsonToBean(strJson, jsonType);
                 m_objectParams = responseData.body;
                 xianHuoAdapter.notifyDataSetChanged(m_objectParams);
             }

@@ -1,12 +1,9 @@
 package com.ixnobex.cfgov.fragment.BaoJia;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
-import com.mivarex.flycotablayout.CommonTabLayout;
 import com.ixnobex.cfgov.R;
 
 /**
@@ -17,11 +14,11 @@ public class XianHuoFragment$$ViewInjector<T extends XianHuoFragment> implements
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tl_xianhuo_title, "field 'tlXianhuoTitle'");
-    target.tlXianhuoTitle = (CommonTabLayout) finder.castView(view, R.id.tl_xianhuo_title, "field 'tlXianhuoTitle'");
+    target.tlXianhuoTitle = finder.castView(view, R.id.tl_xianhuo_title, "field 'tlXianhuoTitle'");
     view = finder.findRequiredView(source, R.id.lv_data, "field 'lvData'");
-    target.lvData = (ListView) finder.castView(view, R.id.lv_data, "field 'lvData'");
+    target.lvData = finder.castView(view, R.id.lv_data, "field 'lvData'");
     view = finder.findRequiredView(source, R.id.iv_order, "field 'ivOrder'");
-    target.ivOrder = (ImageView) finder.castView(view, R.id.iv_order, "field 'ivOrder'");
+    target.ivOrder = finder.castView(view, R.id.iv_order, "field 'ivOrder'");
   }
 
   /**

@@ -28,7 +28,6 @@ import com.mivarex.flycotablayout.CommonTabLayout;
 import com.mivarex.flycotablayout.listener.CustomTabEntity;
 import com.mivarex.flycotablayout.listener.OnTabSelectListener;
 import com.mivarex.okgo.OkGo;
-import com.mivarex.okgo.request.GetRequest;
 import com.google.gson.reflect.TypeToken;
 import com.ixnobex.cfgov.R;
 import com.ixnobex.cfgov.adapter.ListOrderAdapter;
@@ -96,7 +95,7 @@ public class XianHuoFragment extends BaseNeFrameFragment {
                 strClassifyJson = Utils.readFromAssets(getActivity(), "fclassify_title_json.txt");
                 PreferencesUtils.getInstance().setString(42, strClassifyJson);
             }
-            ClassifyParam baoJiaParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
+            ClassifyParam baoJiaParam = GsonUtils.jsonToBean(strClassifyJson, jsonType);
             int iSize = 0;
             List<ClassifyParam.ObjectClassify> objectList = baoJiaParam.object;
             if (objectList != null) {
@@ -107,7 +106,7 @@ public class XianHuoFragment extends BaseNeFrameFragment {
             if (iSize <= 0) {
                 strClassifyJson = Utils.readFromAssets(getActivity(), "fclassify_title_json.txt");
                 PreferencesUtils.getInstance().setString(42, strClassifyJson);
-                baoJiaParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
+                baoJiaParam = GsonUtils.jsonToBean(strClassifyJson, jsonType);
                 objectList = baoJiaParam.object;
             }
             iSize = 0;
@@ -178,10 +177,10 @@ public class XianHuoFragment extends BaseNeFrameFragment {
         if (mpopupWindowOrder == null) {
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             viewOrder = inflater.inflate(R.layout.popup_list_order, null);
-            ll_popup_order = (LinearLayout) viewOrder.findViewById(R.id.ll_popup);
-            ll_popupt_order = (RelativeLayout) viewOrder.findViewById(R.id.ll_popupt);
-            lv_order = (ListView) viewOrder.findViewById(R.id.lv_order);
-            tv_close = (TextView) viewOrder.findViewById(R.id.tv_close);
+            ll_popup_order = viewOrder.findViewById(R.id.ll_popup);
+            ll_popupt_order = viewOrder.findViewById(R.id.ll_popupt);
+            lv_order = viewOrder.findViewById(R.id.lv_order);
+            tv_close = viewOrder.findViewById(R.id.tv_close);
             mpopupWindowOrder = new PopupWindow(getActivity());
             mpopupWindowOrder.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
             mpopupWindowOrder.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
@@ -219,7 +218,7 @@ public class XianHuoFragment extends BaseNeFrameFragment {
                     String strClassifyJson = PreferencesUtils.getInstance().getString(42);
                     Type jsonType = new TypeToken<ClassifyParam>() {
                     }.getType();
-                    ClassifyParam baoJiaParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
+                    ClassifyParam baoJiaParam = GsonUtils.jsonToBean(strClassifyJson, jsonType);
                     int iSize = m_tabEntitysX == null ? 0 : m_tabEntitysX.size();
                     for (int i = 0; i < iSize; i++) {
                         // Overwrites the stored categories by position, so it relies on the stored
@@ -259,7 +258,7 @@ public class XianHuoFragment extends BaseNeFrameFragment {
                     String strClassifyJson = PreferencesUtils.getInstance().getString(42);
                     Type jsonType = new TypeToken<ClassifyParam>() {
                     }.getType();
-                    ClassifyParam baoJiaParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
+                    ClassifyParam baoJiaParam = GsonUtils.jsonToBean(strClassifyJson, jsonType);
                     int iSize = m_tabEntitysX == null ? 0 : m_tabEntitysX.size();
                     for (int i = 0; i < iSize; i++) {
                         baoJiaParam.object.get(i).id = m_tabEntitysX.get(i).getTabInfo();
@@ -293,7 +292,7 @@ public class XianHuoFragment extends BaseNeFrameFragment {
                             String strClassifyJson = PreferencesUtils.getInstance().getString(42);
                             Type jsonType = new TypeToken<ClassifyParam>() {
                             }.getType();
-                            ClassifyParam baoJiaParam = (ClassifyParam) GsonUtils.jsonToBean(strClassifyJson, jsonType);
+                            ClassifyParam baoJiaParam = GsonUtils.jsonToBean(strClassifyJson, jsonType);
                             int iSize = m_tabEntitysX == null ? 0 : m_tabEntitysX.size();
                             for (int i = 0; i < iSize; i++) {
                                 baoJiaParam.object.get(i).id = m_tabEntitysX.get(i).getTabInfo();
@@ -339,9 +338,8 @@ public class XianHuoFragment extends BaseNeFrameFragment {
             String strUrl, strJson = m_mapCacheCode.get(strCode);
             if (StringUtils.StringEmpty(strJson)) {
                 strUrl = Urls.getGetXianHuoBaoJia(strCode);
-                OkGo.getInstance();
-                ((GetRequest) OkGo.get(strUrl)
-                        .tag(this))
+                OkGo.getInstance().get(strUrl)
+                        .tag(this)
                         .execute(new UiCallback<LzyMlResponse<List<CurrentParam>>>(getActivity(), jsonType, "获取中", isShow) {
                             @Override
                             public void onSuccess(LzyMlResponse<List<CurrentParam>> responseData, Call call, Response response) {
@@ -363,7 +361,7 @@ public class XianHuoFragment extends BaseNeFrameFragment {
                             }
                         });
             } else {
-                responseData = (LzyMlResponse) GsonUtils.jsonToBean(strJson, jsonType);
+                responseData = GsonUtils.jsonToBean(strJson, jsonType);
                 m_objectParams = responseData.body;
                 xianHuoAdapter.notifyDataSetChanged(m_objectParams);
             }

@@ -17,7 +17,6 @@ import com.mivarex.butils.StringUtils;
 import com.mivarex.okgo.OkGo;
 import com.mivarex.okgo.callback.StringCallback;
 import com.mivarex.okgo.exception.DataJsonException;
-import com.mivarex.okgo.request.PostRequest;
 import com.google.gson.reflect.TypeToken;
 import com.unionpay.UPPayAssistEx;
 import com.ixnobex.cfgov.R;
@@ -81,8 +80,8 @@ public class AnswerFragment extends BaseNeFrameFragment {
         m_objectParams=new ArrayList<>();
         wenDaAdapter=new WenDaAdapter(getActivity(),m_objectParams);
         View headerViewLayout = LayoutInflater.from(getActivity()).inflate(R.layout.wenda_list_header,null);
-        tvWenda=(TextView)headerViewLayout.findViewById(R.id.tv_wenda);
-        tvJingXuan=(TextView)headerViewLayout.findViewById(R.id.tv_dingxun);
+        tvWenda=headerViewLayout.findViewById(R.id.tv_wenda);
+        tvJingXuan=headerViewLayout.findViewById(R.id.tv_dingxun);
         lvData.addHeaderView(headerViewLayout);
         lvData.setAdapter(wenDaAdapter);
         tvWenda.setOnClickListener(this);
@@ -147,9 +146,9 @@ public class AnswerFragment extends BaseNeFrameFragment {
             }.getType();
             StringBuffer strBuffer=new StringBuffer();
             Map<String, String> paramsMap =Urls.postDianzan(strId,strUId,strType,strBuffer);
-            PostRequest post= (PostRequest)OkGo.post(strBuffer.toString()).tag(this);
-            PostRequest params= (PostRequest)post.params(paramsMap);
-            params.execute(new StringCallback() {
+            OkGo.post(strBuffer.toString()).tag(this)
+                    .params(paramsMap)
+                    .execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                 }
@@ -164,8 +163,8 @@ public class AnswerFragment extends BaseNeFrameFragment {
     {
         Type jsonType = new TypeToken<LzyMlResponse<List<AnswerParam>>>() {
         }.getType();
-        PostRequest post= (PostRequest) OkGo.getInstance().post( Urls.getWebApiGetanswer()).tag(this).cacheKey("cacheKey");//非必须新增 CacheKey
-        post.execute(new UiCallback<LzyMlResponse<List<AnswerParam>>>(getActivity(),jsonType,"获取中") {
+        OkGo.getInstance().post( Urls.getWebApiGetanswer()).tag(this).cacheKey("cacheKey")//非必须新增 CacheKey
+                .execute(new UiCallback<LzyMlResponse<List<AnswerParam>>>(getActivity(),jsonType,"获取中") {
             @Override
             public void onSuccess(LzyMlResponse<List<AnswerParam>> listLzyMlResponse, Call call, Response response) {
                 try{
@@ -188,9 +187,9 @@ public class AnswerFragment extends BaseNeFrameFragment {
         }.getType();
         StringBuffer strBuffer=new StringBuffer();
         Map<String, String> paramsMap =Urls.postAppConsume(AppConfig.MerId,"10",strId,"12",strBuffer);
-        PostRequest post= (PostRequest)OkGo.post(strBuffer.toString()).tag(this);
-        PostRequest params= (PostRequest)post.params(paramsMap);
-        params.execute(new UiCallback<LzyMlResponse<PayParam>>(getActivity(), jsonType,"支付中") {
+        OkGo.post(strBuffer.toString()).tag(this)
+                .params(paramsMap)
+                .execute(new UiCallback<LzyMlResponse<PayParam>>(getActivity(), jsonType,"支付中") {
             @Override
             public void onSuccess(LzyMlResponse<PayParam> payParamLzyMlResponse, Call call, Response response) {
                 PayParam payParam=payParamLzyMlResponse.object;

@@ -12,7 +12,6 @@ import butterknife.InjectView;
 
 import com.mivarex.okgo.OkGo;
 import com.mivarex.okgo.callback.StringCallback;
-import com.mivarex.okgo.request.PostRequest;
 import com.google.gson.reflect.TypeToken;
 import com.ixnobex.cfgov.R;
 import com.ixnobex.cfgov.adapter.ExpertsAdapter;
@@ -101,9 +100,9 @@ public class ExpertsFragment extends BaseNeFrameFragment {
             }.getType();
             StringBuffer strBuffer = new StringBuffer();
             Map<String, String> paramsMap = Urls.postFocus(strId, strUId, strType, "1", strBuffer);
-            PostRequest post = (PostRequest)OkGo.post(strBuffer.toString()).tag(this);
-            PostRequest params = (PostRequest)post.params(paramsMap);
-            params.execute(new StringCallback() {
+            OkGo.post(strBuffer.toString()).tag(this)
+                    .params(paramsMap)
+                    .execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                 }
@@ -120,9 +119,9 @@ public class ExpertsFragment extends BaseNeFrameFragment {
             }.getType();
             StringBuffer strBuffer=new StringBuffer();
             Map<String, String> paramsMap =Urls.postDianzan(strId,strUId,strType,strBuffer);
-            PostRequest post= (PostRequest)OkGo.post(strBuffer.toString()).tag(this);
-            PostRequest params= (PostRequest)post.params(paramsMap);
-            params.execute(new StringCallback() {
+            OkGo.post(strBuffer.toString()).tag(this)
+                    .params(paramsMap)
+                    .execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                 }
@@ -137,8 +136,8 @@ public class ExpertsFragment extends BaseNeFrameFragment {
     {
         Type jsonType = new TypeToken<LzyMlResponse<List<ExpertsParam>>>() {
         }.getType();
-        PostRequest post= (PostRequest) OkGo.getInstance().post( Urls.postWebApiExperts()).tag(this).cacheKey("cacheKey");//非必须新增 CacheKey
-        post.execute(new UiCallback<LzyMlResponse<List<ExpertsParam>>>(getActivity(),jsonType,"获取中",0) {
+        OkGo.getInstance().post( Urls.postWebApiExperts()).tag(this).cacheKey("cacheKey")//非必须新增 CacheKey
+                .execute(new UiCallback<LzyMlResponse<List<ExpertsParam>>>(getActivity(),jsonType,"获取中",0) {
             @Override
             public void onSuccess(LzyMlResponse<List<ExpertsParam>> listLzyMlResponse, Call call, Response response) {
                 try{

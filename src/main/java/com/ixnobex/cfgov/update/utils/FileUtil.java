@@ -15,8 +15,7 @@ public final class FileUtil {
      */
     public static File createFile(String downloadPath, String fileName) {
         // Only builds the path object; nothing is created on disk here.
-        File file = new File(downloadPath, fileName);
-        return file;
+        return new File(downloadPath, fileName);
     }
 
     /**

@@ -7,14 +7,12 @@ import java.lang.reflect.Type;
 public class GsonUtils {
   public static  <E> E fromGson(Class<E> Clazz, String jsonContent){
       Gson gson = new Gson();
-      E e = gson.fromJson(jsonContent, Clazz);
-      return e;
+      return gson.fromJson(jsonContent, Clazz);
   }
   @SuppressWarnings("unchecked")
   public  static  <T> T  jsonToBean (String jsonResult, Type jsonType) throws Exception {
     Gson gson = new Gson();
-    T result = gson.fromJson(jsonResult, jsonType);
-    return result;
+    return gson.fromJson(jsonResult, jsonType);
   }
 
   public static String BeaTojsonn(Object object) {
