@@ -94,7 +94,7 @@ public class ZingCodeActivity extends BaseFragmentActivity implements QRCodeView
 	@Override
 	public void onScanQRCodeOpenCameraError() {
 		Log.e(TAG,"打开相机出错");
-		CustomToast.customShow(this,"打开相机出错!",0);
+		CustomToast.customShow(this,"打开相机出错!",CustomToast.LENGTH_SHORT);
 	}
 
 	protected void light() {
