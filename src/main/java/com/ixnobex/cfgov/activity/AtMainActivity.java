@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import com.mivarex.okgo.OkGo;
 import com.mivarex.okgo.exception.DataJsonException;
-import com.mivarex.okgo.request.PostRequest;
 import com.google.gson.reflect.TypeToken;
 import com.ixnobex.cfgov.R;
 import com.ixnobex.cfgov.app.GotoActivity;
@@ -228,9 +227,9 @@ String str;
         String strUrl = Urls.getGetAppVersion();
         Type jsonType = new TypeToken<LzyMlResponse<List<VersionParam>>>() {
         }.getType();
-        PostRequest request = OkGo.post(strUrl)
-                .tag(this);
-        request.execute(new UiCallback<LzyMlResponse<List<VersionParam>>>(this,
+        OkGo.post(strUrl)
+                .tag(this)
+                .execute(new UiCallback<LzyMlResponse<List<VersionParam>>>(this,
                 jsonType, "获取中", false) {
 
             @Override
